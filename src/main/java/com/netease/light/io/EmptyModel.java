@@ -1,0 +1,7 @@
+package com.netease.light.io;
+
+/**
+ * Placeholder entity without any fields.
+ */
+class EmptyModel {
+}

@@ -1,0 +1,26 @@
+package com.netease.light.ui;
+
+/**
+ * Sends the feedback off the main thread, then posts the result back through the fragment's
+ * handler.
+ */
+class FeedbackThread extends Thread {
+
+	final FeedbackFragment fragment;
+	final String title;
+	final String content;
+
+	FeedbackThread(FeedbackFragment fragment, String content, String title) {
+		this.fragment = fragment;
+		this.content = content;
+		this.title = title;
+	}
+
+	@Override
+	public void run() {
+		String resultString = com.netease.galaxy.g.b(this.content, this.title);
+		// 调用FeedbackResultRunnable
+		FeedbackResultRunnable fct = new FeedbackResultRunnable(this, resultString);
+		fragment.handler.post(fct);
+	}
+}

@@ -1,0 +1,83 @@
+package com.netease.light.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.TextView;
+
+import com.netease.light.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single-line text adapter whose rows can be narrowed by StringListFilter. The filter writes its
+ * matches straight into items.
+ */
+public class FilterableStringAdapter<T> extends BaseAdapter implements Filterable {
+    List<String> items = new ArrayList<>();
+    private StringListFilter<T> filter;
+    private Context context;
+
+    public FilterableStringAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void clearItems() {
+        if (items != null) {
+            items.clear();
+        }
+    }
+
+    public void addItem(String category) {
+        if (items != null) {
+            items.add(category);
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public Filter getFilter() {
+        // One filter instance is reused, but its source is re-copied from items on every call, so
+        // it filters whatever the adapter holds at that moment.
+        if (filter == null) {
+            filter = new StringListFilter<T>(this);
+        }
+        filter.setSourceItems(items);
+        return filter;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // A null list or an out-of-range position returns null instead of throwing.
+        if (items == null || position < 0 || position >= items.size()) {
+            return null;
+        }
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Every row reports id 0, so ids cannot tell rows apart.
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parents) {
+        // Rows are inflated without a parent, so layout parameters on the item layout's root are
+        // not applied.
+        TextView itemView = convertView == null ? (TextView) LayoutInflater.from(context).inflate(R.layout.uikit_list_item_text, null) : (TextView) convertView;
+        if (position < items.size()) {
+            itemView.setText(items.get(position));
+        }
+        return itemView;
+    }
+}

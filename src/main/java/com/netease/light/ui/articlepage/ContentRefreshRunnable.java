@@ -1,0 +1,14 @@
+package com.netease.light.ui.articlepage;
+
+class ContentRefreshRunnable implements Runnable {
+    final BaseArticlePageFragment fragment;
+
+    ContentRefreshRunnable(BaseArticlePageFragment baseArticlePageFragment) {
+        fragment = baseArticlePageFragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.setLoading(false);
+    }
+}

@@ -1,0 +1,19 @@
+package com.netease.light.ui.articlepage;
+
+import com.netease.light.bus.ArticlePageScrollEvent;
+import com.netease.light.bus.BusProvider;
+
+class ScrollEventRunnable implements Runnable {
+    final BaseArticlePageFragment fragment;
+    final boolean visible;
+
+    ScrollEventRunnable(BaseArticlePageFragment baseArticlePageFragment, boolean b) {
+        fragment = baseArticlePageFragment;
+        visible = b;
+    }
+
+    @Override
+    public void run() {
+        BusProvider.getInstance().post(new ArticlePageScrollEvent(visible));
+    }
+}

@@ -1,0 +1,71 @@
+package com.netease.light.util;
+
+import android.content.Context;
+
+public class Encrypt {
+
+    public static Context appContext = null;
+
+    static {
+        try {
+            System.loadLibrary("random");
+        } catch (Error e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static String encryptText(String plainText) {
+        if (!isInitialized()) {
+            return null;
+        } else {
+            return encryptTextWithSeed(plainText, 0);
+        }
+    }
+
+    public static String encryptTextWithSeed(String plainText, int seed) {
+        if (!isInitialized()) {
+            return null;
+        } else {
+            return decodeToString(
+                    encryptBytes(appContext, plainText, seed));
+        }
+    }
+
+    public static String decodeToString(byte[] encryptedData) {
+        return decodeBytesToString(encryptedData, 0);
+    }
+
+    private static String decodeBytesToString(byte[] data, int seed) {
+        String result = "";
+        try {
+            result = new String(c.a.a.a_2.a(data, seed), "US-ASCII");
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    public static synchronized void init(Context context) {
+        if (!isInitialized()) {
+            appContext = context != null ?
+                    context.getApplicationContext() : null;
+        }
+    }
+
+    private static synchronized boolean isInitialized() {
+        return appContext != null;
+    }
+
+    private static byte[] encryptBytes(Context context, String plainText, int seed) {
+        byte[] result = null;
+        try {
+            result = encrypt(context, plainText, seed);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (Error e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    private static synchronized native byte[] encrypt(Context context, String plainText, int seed);
+}

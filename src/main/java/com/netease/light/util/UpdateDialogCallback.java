@@ -1,0 +1,6 @@
+package com.netease.light.util;
+
+public interface UpdateDialogCallback {
+    public void onConfirm();
+    public void onCancel();
+}

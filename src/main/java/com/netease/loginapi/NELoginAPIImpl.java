@@ -1,0 +1,230 @@
+package com.netease.loginapi;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.WeakHashMap;
+
+/**
+ * Runs each request on its own thread and reports results to registered Handlers. what is the
+ * result code, arg1 a status or server code, and arg2 the transaction id returned to the caller.
+ */
+public class NELoginAPIImpl implements INELoginAPI
+{  
+  private static final String TAG = "NELoginAPIImpl";
+  static int mTransactionId = 0;
+  Context context;
+  /**
+   * Weak keys let a registered Handler be collected even if it is never removed.
+   */
+  WeakHashMap<Handler, Void> mHandler;
+  private boolean shouldRequestURSLoginAfterAutoInit;
+  private String tempAccount;
+  private String tempPasswd;
+  private boolean shouldRequestGetTicketsAfterAutoInit;
+  
+  public NELoginAPIImpl(Context context)
+  {
+    this.mHandler = new WeakHashMap();
+    this.shouldRequestURSLoginAfterAutoInit = false;
+    this.tempAccount = null;
+    this.tempPasswd = null;
+    this.shouldRequestGetTicketsAfterAutoInit = false;
+
+    this.context = context;
+  }
+  
+  final void doSendMessage(int transactionId, int what)
+  {
+    doSendMessage(transactionId, what, 0, null);
+  }
+  
+  /**
+   * After init was started for a pending login or ticket request, the next message is taken as
+   * init's result. Success (101) reruns that request under a new transaction id instead of being
+   * broadcast. Any other result is reported as that request's failure (406 or 409). The flag is
+   * cleared first so the rerun does not loop.
+   */
+  final void doSendMessage(int transactionId, int what, int arg1, Object obj)
+  {
+    if (this.shouldRequestURSLoginAfterAutoInit)
+    {
+      this.shouldRequestURSLoginAfterAutoInit = false;
+      if (what == 101) {
+        requestURSLogin(tempAccount, tempPasswd);
+        return ;
+      }
+
+      what = 406;
+    }
+    else if (this.shouldRequestGetTicketsAfterAutoInit)
+    {
+      this.shouldRequestGetTicketsAfterAutoInit = false;
+      if (what == 101) {
+        requestGetTickets();
+        return ;
+      }
+
+      what = 409;
+    } 
+    
+    // Iterating a copy lets handlers be registered or removed while messages are sent.
+    List<Handler> handlerList = new LinkedList();
+    handlerList.addAll(this.mHandler.keySet());
+    for (Handler handler : handlerList) {
+      if (handler != null)
+        try {
+          Message msg = handler.obtainMessage();
+          msg.what = what;
+          msg.arg1 = arg1;
+          msg.arg2 = transactionId;
+          msg.obj = obj;
+          handler.sendMessage(msg);
+        }
+        catch (Exception e) {
+          e.printStackTrace();
+        }
+    }
+  }
+  
+  /**
+   * The counter is static, so ids start at 0 and rise by one across all instances.
+   */
+  private synchronized int getNextTransactionId()
+  {
+    int transactionId = mTransactionId;
+    mTransactionId = transactionId + 1;
+    return transactionId;
+  }
+  
+  @Override
+  public Context getApplicationContext()
+  {
+    return this.context;
+  }
+  
+  public boolean isOnline()
+  {
+    // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
+    ConnectivityManager cm = (ConnectivityManager)this.context.getSystemService("connectivity");
+    NetworkInfo info = cm.getActiveNetworkInfo();
+    if ((info != null) && (info.isAvailable()) && (info.isConnected()))
+      return true;
+    return false;
+  }
+  
+  @Override
+  public void registerHandler(Handler handler)
+  {
+    if (handler != null)
+      this.mHandler.put(handler, null);
+  }
+  
+  @Override
+  public void removeHandler(Handler handler)
+  {
+    if (handler != null)
+      this.mHandler.remove(handler);
+  }
+  
+  @Override
+  public int requestAnonymousAccount()
+  {
+    return 0;
+  }
+  
+  @Override
+  public int requestCheckToken()
+  {
+    final int tid = getNextTransactionId();
+    if (!isOnline()) {
+      doSendMessage(tid, 501);
+    } else {
+      new Thread(new NELoginAPIImpl$5(this, tid)).start();
+    }
+
+    return tid;
+  }
+  
+  @Override
+  public int requestExchangeToken(final String ticket)
+  {
+    final int tid = getNextTransactionId();
+    if (!isOnline()) {
+      doSendMessage(tid, 501);
+    } else {
+      new Thread(new NELoginAPIImpl$3(this, ticket, tid)).start();
+    }
+
+    return tid;
+  }
+  
+  @Override
+  public int requestGetTickets()
+  {
+    final int tid = getNextTransactionId();
+    if (!isOnline()) {
+      doSendMessage(tid, 501);
+    } else {
+      // With no stored id, init runs first and doSendMessage resumes this request when init's
+      // result arrives.
+      if (NEConfig.needMobInit()) {
+        this.shouldRequestGetTicketsAfterAutoInit = true;
+        requestInitMobApp();
+      } else {
+        new Thread(new NELoginAPIImpl$2(this, tid)).start();
+      }
+    }
+    return tid;
+  }
+  
+  @Override
+  public int requestInitMobApp()
+  {
+    final int tid = getNextTransactionId();
+    if (!isOnline()) {
+      doSendMessage(tid, 501);
+    } else {
+      new Thread(new NELoginAPIImpl$1(this, tid)).start();
+    }
+    return tid;
+  }
+  
+  @Override
+  public int requestLogout()
+  {
+    final int tid = getNextTransactionId();
+    if (!isOnline()) {
+      // Offline logout reports 408 with arg1 -1. The other requests report 501 when offline.
+      doSendMessage(tid, 408, -1, null);
+    } else {
+      new Thread(new NELoginAPIImpl$6(this, tid)).start();
+    }
+
+    return tid;
+  }
+  
+  @Override
+  public int requestURSLogin(final String account, final String passwd)
+  {
+    final int tid = getNextTransactionId();
+    if (!isOnline()) {
+      doSendMessage(tid, 501);
+    } else {
+      if (NEConfig.needMobInit()) {
+        this.shouldRequestURSLoginAfterAutoInit = true;
+        this.tempAccount = account;
+        this.tempPasswd = passwd;
+        requestInitMobApp();
+      } else {
+        new Thread(new NELoginAPIImpl$4(this, account, passwd, tid)).start();
+      }
+    }
+    return tid;
+  }
+}
