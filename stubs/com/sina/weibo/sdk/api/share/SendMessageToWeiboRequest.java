@@ -1,0 +1,10 @@
+// Stand-in for the Weibo SDK's single-message share request (not served); caller
+// share/dispatch/WeiboShareHelper.
+package com.sina.weibo.sdk.api.share;
+
+import com.sina.weibo.sdk.api.WeiboMessage;
+
+public class SendMessageToWeiboRequest {
+    public String transaction;
+    public WeiboMessage message;
+}
