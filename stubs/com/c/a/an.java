@@ -35,6 +35,11 @@ public class an extends a_2 {
         return valueAnimator.getAnimatedValue();
     }
 
+    /** The current animated value of the named property. */
+    public Object a(String propertyName) {
+        return valueAnimator.getAnimatedValue(propertyName);
+    }
+
     /** Hands nineoldandroids' update callback on to an au, with this animator as the argument. */
     static final class UpdateAdapter implements ValueAnimator.AnimatorUpdateListener {
         final an owner;

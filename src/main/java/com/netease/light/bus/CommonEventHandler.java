@@ -30,21 +30,21 @@ public class CommonEventHandler {
     
     //对图片进行点击
     @Subscribe
-    public void onAdapterImgSelected(EventFactory$AdapterImageEvent event) {
+    public void onAdapterImgSelected(EventFactory.AdapterImageEvent event) {
         Pair<List<String>, Integer> pair = event.getData();
         if (pair != null)
             mJumpHelper.openImages(getContext(), pair.first, pair.second);
     }
     //对文章进行点击
     @Subscribe
-    public void onAdapterOpenArticle(EventFactory$AdapterOpenArticleEvent event) {
+    public void onAdapterOpenArticle(EventFactory.AdapterOpenArticleEvent event) {
         Pair<String, Article> pair = event.getData();
         if (pair != null)
             mJumpHelper.openArticle(getContext(), pair.first, pair.second);
     }
     //分享文章
     @Subscribe
-    public void onAdapterShare(EventFactory$AdapterShareEvent event) {
+    public void onAdapterShare(EventFactory.AdapterShareEvent event) {
         Article article = event.getData();
         if (article != null) {
             ShareDialogFragment.showArticle((FragmentActivity) getContext(), article);
@@ -52,13 +52,13 @@ public class CommonEventHandler {
     }
     //视频播放的引用
     @Subscribe
-    public void onAdapterVideoClick(EventFactory$AdapterVideoEvent event) {
+    public void onAdapterVideoClick(EventFactory.AdapterVideoEvent event) {
         mJumpHelper.openVideo(getContext(), event.getData());
     }
     
     //导航点击
     @Subscribe
-    public void onNaviClick(EventFactory$NaviClickEvent event) {
+    public void onNaviClick(EventFactory.NaviClickEvent event) {
         mJumpHelper.toggleDrawer(getContext());
     }
 

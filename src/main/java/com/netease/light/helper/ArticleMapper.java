@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.netease.light.app.BaseApplication;
 import com.netease.light.io.model.Article;
+import com.netease.light.io.model.ArticleImage;
+import com.netease.light.io.model.ArticleVideo;
 import com.netease.light.provider.ArticleContract;
 import com.netease.light.util.ImageUtils;
 import com.netease.light.util.ScreenUtils;
@@ -72,18 +74,18 @@ public class ArticleMapper {
       article.setTag(c.getString(c.getColumnIndex("tag")));
       article.setPhotoSetId(c.getString(c.getColumnIndex("photoset_id")));
 
-      Article.Image[] images = null;
-      Article.Video video = null;
+      ArticleImage[] images = null;
+      ArticleVideo video = null;
       try {
         images = new Gson().fromJson(c.getString(c.getColumnIndex("images")),
-            Article.Image[].class);
+            ArticleImage[].class);
         video = new Gson().fromJson(c.getString(c.getColumnIndex("video")),
-            Article.Video.class);
+            ArticleVideo.class);
       } catch (Exception e) {
         e.printStackTrace();
         video = null;
       }
-      article.setImages(images == null ? Collections.<Article.Image>emptyList() : Arrays.asList(images));
+      article.setImages(images == null ? Collections.<ArticleImage>emptyList() : Arrays.asList(images));
       article.setVideo(video);
 
       article.setSource(c.getString(c.getColumnIndex("source")));
@@ -104,11 +106,11 @@ public class ArticleMapper {
         if (i == 0) {
           article.setFocusPointF(computeFocusPoint(article));
         }
-        List<Article.Image> images = article.getImages();
+        List<ArticleImage> images = article.getImages();
         int w = ScreenUtils.getScreenWidth(BaseApplication.getInstance());
         int h9 = (int) (w / 1.78f);
         int h = (int) (w / 0.9f);
-        for (Article.Image img : images) {
+        for (ArticleImage img : images) {
           img.setBodyImgSrc(ImageUtils.buildThumbnailUrl(img.getBodyImgSrc(), w, h));
           img.setUrl(ImageUtils.buildThumbnailUrl(img.getUrl(), w, h9));
         }
@@ -127,7 +129,7 @@ public class ArticleMapper {
     PointF focusPoint = new PointF(0, 0);
     try {
       if (article != null && article.getImages().size() > 0) {
-        Article.Image image = article.getImages().get(0);
+        ArticleImage image = article.getImages().get(0);
         float x = image.getLightDotLeft();
         float y = image.getLightDotTop();
         if (x != 0 && y != 0) {

@@ -63,7 +63,7 @@ public class CommentHelper {
     String result = null;
     try {
       String user = AccountHelper.getAccountName(context);
-      String key = RequestSigner.hmacSha1Base64(user + "NewReplyAPI");
+      String key = RequestSigner.hmacSha1Base64(user + "NewReplyAPI", "YOUR_REPLY_API_KEY");
       String value = buildReplyBody(replyTarget, docId,
           user, "新闻客户端用户", content);
 

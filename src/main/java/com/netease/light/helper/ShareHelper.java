@@ -115,7 +115,7 @@ public class ShareHelper {
             headerName.setText(activity.getString(R.string.community_name));
         }
         ArcBottomDraweeView contentImage = (ArcBottomDraweeView) contentView.findViewById(R.id.content_image);
-        contentImage.setOffset(StoragePaths.navigationHeight);
+        contentImage.setOffset(StoragePaths.negativeOffsetPx);
         // Title and summary text are made visible only when there is no image.
         if (!TextUtils.isEmpty(param.getImageUrl())) {
             contentImage.setImageURI(Uri.parse(param.getImageUrl()));

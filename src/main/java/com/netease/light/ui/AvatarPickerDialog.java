@@ -42,9 +42,8 @@ public class AvatarPickerDialog extends BaseDialog implements View.OnClickListen
     }
 
     @Override
-    public void show2(Activity dialogActivity) {
-        super.show2(dialogActivity);
-        // Set only through show2; shown any other way, both options do nothing.
+    public void show(Activity dialogActivity) {
+        super.show(dialogActivity);
         activityRef = new SoftReference<>(dialogActivity);
     }
 

@@ -31,7 +31,7 @@ import com.squareup.otto.Subscribe;
 import java.util.Iterator;
 import java.util.List;
 
-public class CollectFragment extends BaseListFragment<List<Collect>> {
+public class CollectFragment extends BaseListFragment<Collect> {
     private CollectListAdapter adapter;
     private boolean isRefresh = true;
     private boolean editable;

@@ -27,6 +27,7 @@ import com.netease.light.net.RequestManager;
 import com.netease.light.net.request.UpdateUserinfoRequest;
 import com.netease.light.ui.adapter.HomeTabPagerAdapter;
 import com.netease.light.ui.common.BaseFragment;
+import com.netease.light.ui.common.LoadableFragment;
 import com.netease.light.ui.widget.CustomLinearLayout;
 import com.netease.light.ui.widget.SlidingTabLayout;
 import com.netease.light.ui.widget.TouchEventFilter;
@@ -242,7 +243,7 @@ public class ProfileFragment extends BaseFragment implements ViewPager.OnPageCha
 
     private void showAvatarPicker() {
         AvatarPickerDialog dialog = new AvatarPickerDialog();
-        dialog.show2(getActivity());
+        dialog.show(getActivity());
     }
 
     private void showShareDialog(){

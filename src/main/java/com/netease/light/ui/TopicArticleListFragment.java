@@ -72,7 +72,7 @@ public class TopicArticleListFragment extends BaseListFragment<Article> {
         // one.
         dataSource = new TopicArticleSync(BaseApplication.getInstance(), uri, topicId, refresh);
 
-        return new ProviderSyncRequest<List<Article>>(getActivity(), dataSource, url, true, responseListener, errorListener);
+        return new ProviderSyncRequest<Article>(getActivity(), dataSource, url, true, responseListener, errorListener);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class TopicListFragment extends BaseListFragment<Topic> {
     protected Request loadPage(boolean refresh, Response.Listener< List<Topic> > responseListener, Response.ErrorListener errorListener) {
         // Always fetches the full topic list in one request, so the refresh flag and the page
         // number play no part.
-        return new ProviderSyncRequest<List<Topic>>(getActivity(), new TopicSync(getActivity(), false), "http://api.example/light/allTopics.html", true, responseListener, errorListener);
+        return new ProviderSyncRequest<Topic>(getActivity(), new TopicSync(getActivity(), false), "http://api.example/light/allTopics.html", true, responseListener, errorListener);
     }
 
     @Override

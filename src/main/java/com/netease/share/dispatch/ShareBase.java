@@ -1,12 +1,22 @@
 package com.netease.share.dispatch;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.netease.share.base.ShareBind;
 import com.netease.share.db.ShareBindStore;
 
 public class ShareBase {
+
+  /**
+   * Shares through the platform; each platform's helper overrides it. ShareBase itself shares
+   * nothing and returns false.
+   */
+  public boolean shareMessage(int scene, String title, String text, String imageUrl, Bitmap image,
+      Bitmap thumbnail, String localImagePath, String targetUrl, String appName) {
+    return false;
+  }
 
   /**
    * A bind counts as bound only with a non-empty token and an expiry, in absolute milliseconds,

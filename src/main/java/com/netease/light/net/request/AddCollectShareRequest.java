@@ -21,13 +21,12 @@ public class AddCollectShareRequest extends GsonRequest<SimpleResponseData> {
     protected Map<String,String> getParams(){
         String url = getUrl();
         String json = null;
-        if ("http://l.example/light/addCollect.html".equals(url)) {
-            json = CollectHelper.getCollects(0);
-        } else if ("http://l.example/light/addShare.html".equals(url)) {
-            json = CollectHelper.getCollects(1);
+        if ("http://api.example/light/addCollect.html".equals(url)) {
+            json = CollectHelper.buildUploadJsonList(CollectHelper.getCollects(0));
+        } else if ("http://api.example/light/addShare.html".equals(url)) {
+            json = CollectHelper.buildUploadJsonList(CollectHelper.getCollects(1));
         }
 
-        json = CollectHelper.buildDeleteJson(json);
         Log.i("request", getUrl());
 
         String dataString = PasswordEncryptor.encryptPassword(json);

@@ -13,6 +13,7 @@ import com.netease.light.R;
 import com.netease.light.app.BaseApplication;
 import com.netease.light.helper.CollectHelper;
 import com.netease.light.io.model.Article;
+import com.netease.light.io.model.ArticleVideo;
 import com.netease.light.io.model.Collect;
 import com.netease.light.ui.common.ObjectListAdapter;
 import com.netease.light.util.DensityUtils;
@@ -128,7 +129,7 @@ public class CollectListAdapter extends ObjectListAdapter<Collect> {
                     }
                 }
 
-                Article.Video video = item.getVideo();
+                ArticleVideo video = item.getVideo();
                 // A non-empty video URL shows the play overlay and switches the thumbnail
                 // background.
                 if (video != null && !TextUtils.isEmpty(video.getUrl())) {

@@ -9,11 +9,12 @@ import android.view.ViewGroup;
 import com.google.common.collect.Lists;
 import com.netease.light.R;
 import com.netease.light.io.model.Article;
+import com.netease.light.io.model.ArticleImage;
 
 import java.util.List;
 
 /**
- * Image grid inside a CollectListAdapter row. It holds URLs, not Article.Image objects.
+ * Image grid inside a CollectListAdapter row. It holds URLs, not ArticleImage objects.
  */
 class ImageListAdapter extends RecyclerView.Adapter {
     final GridViewHolder holder;
@@ -42,10 +43,10 @@ class ImageListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void addImages(final List<Article.Image> images) {
+    public void addImages(final List<ArticleImage> images) {
         // Appends to urls. Null or empty input changes nothing and skips the refresh.
         if (images != null && !images.isEmpty()) {
-            for (Article.Image image : images) {
+            for (ArticleImage image : images) {
                 urls.add(image.getUrl());
             }
             ImageListAdapter.this.notifyDataSetChanged();

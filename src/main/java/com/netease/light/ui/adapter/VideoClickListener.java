@@ -7,6 +7,7 @@ import android.view.View;
 import com.netease.light.bus.BusProvider;
 import com.netease.light.bus.EventFactory;
 import com.netease.light.io.model.Article;
+import com.netease.light.io.model.ArticleVideo;
 
 /**
  * Cover tap plays the video when there is one. Otherwise it opens the article, the same way a row
@@ -31,7 +32,7 @@ class VideoClickListener implements View.OnClickListener {
         if (article != null) {
             article.setPosition(position);
             // play the video if there is one, otherwise open the article page
-            Article.Video video = article.getVideo();
+            ArticleVideo video = article.getVideo();
             // Uses the same non-empty URL test that CollectListAdapter uses to show the overlay,
             // so the overlay and playback agree.
             if (video != null && !TextUtils.isEmpty(video.getUrl())) {

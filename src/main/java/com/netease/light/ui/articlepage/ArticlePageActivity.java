@@ -52,7 +52,7 @@ public class ArticlePageActivity extends BaseActivity implements ViewPager.OnPag
     private void refreshFragment(int position) {
         Fragment fragment = adapter.getFragment(position);
         if (fragment instanceof ArticleHeaderPageFragment) {
-            ((ArticleHeaderPageFragment) fragment).updateViews();
+            ((ArticleHeaderPageFragment) fragment).updateHeaderTranslation();
         }
     }
 
@@ -77,7 +77,7 @@ public class ArticlePageActivity extends BaseActivity implements ViewPager.OnPag
      * @param info
      */
     private void showSource(SourceInfo info) {
-        new SourceInfoCard(info).show2(this);
+        new SourceInfoCard(info).show(this);
     }
 
     /**

@@ -9,6 +9,6 @@ class ContentRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.setLoading(false);
+        fragment.setOverlayVisible(false);
     }
 }

@@ -18,6 +18,7 @@ import com.netease.light.app.BaseApplication;
 import com.netease.light.helper.DailyCalendarHelper;
 import com.netease.light.helper.ReadRecordHelper;
 import com.netease.light.io.model.Article;
+import com.netease.light.io.model.ArticleVideo;
 import com.netease.light.io.model.DailyCalendar;
 import com.netease.light.ui.common.ObjectListAdapter;
 import com.netease.light.util.ScreenUtils;
@@ -193,7 +194,7 @@ public class ArticleAdapter extends ObjectListAdapter<Article> {
                             videoHolder.imageView.setImageURI(Uri.parse(imageUrl));
                         }
                     }
-                    Article.Video video = article.getVideo();
+                    ArticleVideo video = article.getVideo();
                     if (video != null && !TextUtils.isEmpty(video.getUrl())) {
                         videoHolder.videoIcon.setVisibility(View.VISIBLE);
                     } else {

@@ -28,7 +28,7 @@ class ArticleReadReceiver {
             return;
         }
         if (fragment.adapter != null) {
-            List<Article> articles = fragment.adapter.getArticles();
+            List<Article> articles = fragment.adapter.getItems();
             // Both the index bound and the id must match. An index from a list that has since
             // changed therefore marks nothing.
             if (messag.second < articles.size()) {

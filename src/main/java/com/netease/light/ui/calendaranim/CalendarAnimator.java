@@ -134,6 +134,13 @@ public class CalendarAnimator implements EncourageStateListener {
     }
 
     /**
+     * Brings the card back to rest after the given delay: it pops in again and the icon settles.
+     */
+    final void scheduleIdle(long delayMs) {
+        playEnterAnimation(delayMs);
+    }
+
+    /**
      * Targets are window coordinates, but getLeft and getTop are relative to the parent. Adding
      * the status bar height treats the parent as sitting just below it. For example, startX 100
      * with left 40 gives translationX 60.

@@ -384,7 +384,7 @@ public class DailyReportFragment extends LoadableFragment implements PageChangeC
     public void onEncourageClickEvent(EncourageSmallCircleClickEvent event) {
         int position = event.getData();
         if (adapter != null) {
-            Article article = adapter.getArticle(position);
+            Article article = adapter.getItem(position);
             if (article != null) {
                 // The list position is written onto the article before it is opened.
                 article.setPosition(position);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.google.common.collect.Lists;
 import com.netease.light.R;
 import com.netease.light.io.model.Article;
+import com.netease.light.io.model.ArticleImage;
 
 import java.util.List;
 
@@ -53,12 +54,12 @@ class ImageGridAdapter extends RecyclerView.Adapter {
      * A null or empty list keeps the previous URLs and triggers no refresh. Otherwise the list is
      * replaced and the grid is notified.
      */
-    public void setImages(List<Article.Image> images) {
+    public void setImages(List<ArticleImage> images) {
         if (images == null || images.isEmpty()) {
             return;
         }
         imageUrls.clear();
-        for (Article.Image image : images) {
+        for (ArticleImage image : images) {
             imageUrls.add(image.getUrl());
         }
         notifyDataSetChanged();

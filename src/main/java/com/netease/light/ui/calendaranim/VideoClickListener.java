@@ -7,6 +7,7 @@ import android.view.View;
 import com.netease.light.bus.BusProvider;
 import com.netease.light.bus.EventFactory;
 import com.netease.light.io.model.Article;
+import com.netease.light.io.model.ArticleVideo;
 
 class VideoClickListener implements View.OnClickListener {
     final VideoViewHolder holder;
@@ -22,7 +23,7 @@ class VideoClickListener implements View.OnClickListener {
         Article article = holder.adapter4.getItem(pos);
         if (article != null) {
             article.setPosition(pos);
-            Article.Video video = article.getVideo();
+            ArticleVideo video = article.getVideo();
             // Without a video URL, a tap on the image opens the article, just like a row click.
             // With one, only the video URL is posted.
             if (video == null || TextUtils.isEmpty(video.getUrl())) {

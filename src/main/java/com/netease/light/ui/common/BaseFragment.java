@@ -23,6 +23,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected int emptyIconRes;
     protected int emptyMessageRes;
+    protected int loadingTextRes;
 
     private View overlayView;
 
@@ -57,6 +58,25 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /**
+     * Caption shown with the loading animation.
+     */
+    protected void setLoadingText(int resource) {
+        if (overlayView != null) {
+            TextView view = (TextView) overlayView.findViewById(R.id.loading_text);
+            if (view != null) {
+                view.setText(resource);
+            }
+        }
+    }
+
+    protected void setProgressVisible(boolean visible) {
+        if (overlayView != null) {
+            overlayView.findViewById(R.id.loading_progress).setVisibility(
+                    visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     protected void setEmptyVisible(boolean visible) {
         if (getView() != null) {
             getView().findViewById(android.R.id.empty).setVisibility(
@@ -78,6 +98,7 @@ public abstract class BaseFragment extends Fragment {
         setHasOptionsMenu(true);
         emptyIconRes = R.drawable.empty;
         emptyMessageRes = R.string.empty;
+        loadingTextRes = R.string.loading;
     }
 
     @Override

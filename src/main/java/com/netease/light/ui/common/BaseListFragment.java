@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  * loadPage, and results and errors come back through onResponse and onErrorResponse on this
  * fragment.
  */
-public abstract class BaseListFragment<T> extends LoadableFragment implements
+public abstract class BaseListFragment<T> extends LoadableFragment<List<T>> implements
         SwipeRefreshLayout.OnRefreshListener {
 
     /**
@@ -96,7 +96,7 @@ public abstract class BaseListFragment<T> extends LoadableFragment implements
             RecyclerAdapters.setAdapterData(getAdapter(), data);
         } else {
             if (NetworkUtils.isNetworkConnected(getActivity())) {
-                setEmptyText(emptyTextRes);
+                setEmptyMessage(emptyMessageRes);
                 setLoadingText(loadingTextRes);
                 setProgressVisible(false);
             }
@@ -126,7 +126,7 @@ public abstract class BaseListFragment<T> extends LoadableFragment implements
      */
     protected void handleResult(List data) {
         setRefreshing(false);
-        setLoading(false);
+        setOverlayVisible(false);
         setLoadingText(loadingTextRes);
         setProgressVisible(false);
         if (data == null || data.isEmpty() || data.size() < 10) {
@@ -135,7 +135,7 @@ public abstract class BaseListFragment<T> extends LoadableFragment implements
         // An empty later page shows the empty state only if the adapter holds nothing, so rows
         // already loaded stay visible.
         if (data == null || data.isEmpty()) {
-            setEmptyText(emptyTextRes);
+            setEmptyMessage(emptyMessageRes);
             if (getAdapter() instanceof CountableListAdapter) {
                 if (((CountableListAdapter) getAdapter()).getDataSize() == 0) {
                     setEmptyVisible(true);
@@ -224,7 +224,7 @@ public abstract class BaseListFragment<T> extends LoadableFragment implements
     }
 
     public void showEmptyState() {
-        setEmptyText(emptyTextRes);
+        setEmptyMessage(emptyMessageRes);
         setEmptyVisible(true);
         setProgressVisible(false);
     }
@@ -281,7 +281,7 @@ public abstract class BaseListFragment<T> extends LoadableFragment implements
         super.onErrorResponse(error);
         setRefreshing(false);
         setLoadingText(loadingTextRes);
-        setEmptyText(emptyTextRes);
+        setEmptyMessage(emptyMessageRes);
 
         if (getAdapter() instanceof CountableListAdapter) {
             if (((CountableListAdapter) getAdapter()).getDataSize() == 0) {
@@ -295,7 +295,7 @@ public abstract class BaseListFragment<T> extends LoadableFragment implements
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object data) {
+    public void onLoadFinished(Loader<List<T>> loader, List<T> data) {
         onDataLoaded(loader, (List<T>) data);
     }
 
@@ -324,7 +324,7 @@ public abstract class BaseListFragment<T> extends LoadableFragment implements
      * Unchecked cast; the request from loadPage must deliver a List<T>.
      */
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(List<T> response) {
         onDataReceived((List<T>) response);
     }
 

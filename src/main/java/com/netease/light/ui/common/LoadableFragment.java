@@ -50,6 +50,14 @@ public abstract class LoadableFragment<T> extends BaseFragment implements Loader
         return NetworkUtils.isNetworkConnected(context);
     }
 
+    /**
+     * Whether the content can still scroll in the given direction (negative: up). Fragments with
+     * scrolling content answer for it; this one has none.
+     */
+    public boolean canScroll(int direction) {
+        return false;
+    }
+
     protected void reloadLoader() {
         getLoaderManager().restartLoader(LOADER_ID, null, this);
     }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 public abstract class Indicator extends LinearLayout implements Animation.AnimationListener {
     Animation fadeAnimation;
     private ViewPager viewPager;
-    private int duration = 300;
+    int duration = 300;
     private int itemCount = -1;
     private int selectedIndex = -1;
     /**

@@ -97,7 +97,7 @@ public class RecyclerPageLayout extends FrameLayout {
      * Animates an int from 0 to offset over animDuration with the decelerating interpolator.
      * RecyclerOffsetUpdater applies each frame. A null view does nothing.
      */
-    private void animateRecyclerOffset(final RecyclerView view, int offset) {
+    void animateRecyclerOffset(final RecyclerView view, int offset) {
         if (view == null) {
             return;
         }
@@ -116,7 +116,7 @@ public class RecyclerPageLayout extends FrameLayout {
      * Same animation as animateRecyclerOffset, but it also attaches the end and animation-state
      * listeners. A null view does nothing.
      */
-    private void animateViewOffset(final View view, int offset) {
+    void animateViewOffset(final View view, int offset) {
         if (view == null) {
             return;
         }
@@ -415,7 +415,7 @@ public class RecyclerPageLayout extends FrameLayout {
                     animateRecyclerOffset(recyclerView, -offset);
                     offset = 0;
                     if (listener != null) {
-                        listener.onScrollStateChanged(pullDirection);
+                        listener.onCoverScrollStateChanged(pullDirection);
                     }
                 }
                 return false;

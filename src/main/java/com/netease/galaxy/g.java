@@ -1,0 +1,20 @@
+package com.netease.galaxy;
+
+/**
+ * Short façade the app calls for events and feedback.
+ */
+public class g {
+
+    /** Records an event with a label, e.g. a page view ("PV", docid). */
+    public static void a(String eventId, String label) {
+        GalaxyManager.onEventLabel(eventId, label);
+    }
+
+    /**
+     * Sends feedback (contact, text) and blocks until the server answers. Returns the feedback id,
+     * or "" when it failed.
+     */
+    public static String b(String contact, String content) {
+        return FeedbackSender.sendFeedback(contact, content);
+    }
+}

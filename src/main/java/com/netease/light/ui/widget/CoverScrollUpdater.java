@@ -1,0 +1,21 @@
+package com.netease.light.ui.widget;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Each frame writes the animated value as the cover's scale and redraws it. The animator must
+ * yield Float values.
+ */
+class CoverScrollUpdater implements ValueAnimator.AnimatorUpdateListener {
+    final CoverRecyclerView recyclerView;
+
+    CoverScrollUpdater(CoverRecyclerView view) {
+        recyclerView = view;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        recyclerView.coverView.setScale((Float) animation.getAnimatedValue());
+        recyclerView.coverView.invalidate();
+    }
+}
