@@ -104,7 +104,7 @@ final class ContentEndpoints implements StubEndpoints {
         JsonObject request = readData(ex, StubCrypto.LIST_KEY);
         String user = request == null ? null : string(request, "userid");
         if (user == null || user.isEmpty()) {
-            sendError(ex, 400, "userid required");
+            sendError(ex, 400, request == null ? "unreadable data" : "userid required");
             return;
         }
         int start = request.has("start") ? request.get("start").getAsInt() : 0;

@@ -38,7 +38,6 @@ public final class StubServer {
     private static HttpServer http;
     private static HttpsServer https;
     private static ExecutorService executor;
-    private static StubData data;
 
     private StubServer() {
     }
@@ -54,7 +53,7 @@ public final class StubServer {
         }
         System.setProperty("java.awt.headless", "true");
         File dir = new File(System.getProperty("stubserver.dir", DIR));
-        data = StubData.load(new File(dir, "data.json"));
+        StubData data = StubData.load(new File(dir, "data.json"));
         executor = Executors.newCachedThreadPool(new DaemonThreads());
         Router router = new Router(data);
         try {
@@ -86,11 +85,6 @@ public final class StubServer {
         http = null;
         https = null;
         executor = null;
-    }
-
-    /** The server's data (for tests: what it holds and what it received). */
-    static synchronized StubData data() {
-        return data;
     }
 
     private static SSLContext sslContext(File keyFile) throws Exception {

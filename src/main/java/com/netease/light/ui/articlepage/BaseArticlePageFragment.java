@@ -90,7 +90,7 @@ public abstract class BaseArticlePageFragment extends WebFragment implements Art
         dailyTipView = (TextView) rootView.findViewById(R.id.item_tip);
         shareCountView = (TextView) rootView.findViewById(R.id.share_count);
         sourceView = (TextView) rootView.findViewById(R.id.source_name);
-        webView = (ObservableWebView) rootView.findViewById(R.id.webview);
+        webView = (ObservableWebView) rootView.findViewById(R.id.fragment_webview);
         webView.setBackgroundColor(0x00000000);
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         webView.setScrollListener(this);

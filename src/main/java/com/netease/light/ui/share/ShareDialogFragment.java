@@ -138,23 +138,23 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
     public void onClick(View v) {
         // 分享渠道编号，由ShareHelper解释
         int channel = -1;
-        // Channel mapping: wechat 0, qq_zone 1, qq_friends 2, wechat_moments 3, weibo 4, copy_link
+        // Channel mapping: wechat 0, wechat_moments 1, weibo 2, qq_friends 3, qq_zone 4, copy_link
         // 5. An unlisted view id leaves -1.
         switch (v.getId()) {
             case R.id.wechat:
                 channel = 0;
                 break;
             case R.id.qq_friends:
-                channel = 2;
-                break;
-            case R.id.wechat_moments:
                 channel = 3;
                 break;
-            case R.id.qq_zone:
+            case R.id.wechat_moments:
                 channel = 1;
                 break;
-            case R.id.weibo:
+            case R.id.qq_zone:
                 channel = 4;
+                break;
+            case R.id.weibo:
+                channel = 2;
                 break;
             case R.id.copy_link:
                 channel = 5;
