@@ -5,16 +5,20 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Part of the stand-in server: paragraph comments. Listed per document on comment.api.news.example
  * (newest first, paged by offset and limit), posted on c.3g.portal.example (the body is what
- * Encrypt.encryptText makes with the native stand-in: Base64 of the JSON) and upvoted on
+ * Encrypt.encryptText makes with the native stand-in: Base64 of the JSON; its token must be the
+ * reply's HMAC that CommentHelper computes) and upvoted on
  * comment.news.portal.example (counted once per device or fingerprint).
  */
 final class CommentEndpoints implements StubEndpoints {
@@ -24,7 +28,7 @@ final class CommentEndpoints implements StubEndpoints {
     private static final Pattern UPVOTE = Pattern.compile("/reply/upvote/([^/]+)/([^/]+)");
 
     /** urlId to the voters (device ids or fingerprints) already counted. */
-    private final Map<String, List<String>> voters = new java.util.HashMap<String, List<String>>();
+    private final Map<String, List<String>> voters = new HashMap<String, List<String>>();
 
     @Override
     public boolean handle(StubExchange ex, StubData data) throws Exception {
@@ -81,8 +85,11 @@ final class CommentEndpoints implements StubEndpoints {
         String content = ContentEndpoints.string(request, "comment");
         String note = ContentEndpoints.string(ext, "value");
         JsonObject article = docid == null ? null : data.articles.get(docid);
-        if (passport == null || passport.isEmpty() || ContentEndpoints.string(request, "token") == null) {
+        if (passport == null || passport.isEmpty()) {
             ContentEndpoints.sendCode(ex, -3, "not signed in");
+        } else if (!replyToken(passport, ContentEndpoints.string(request, "boardId"), docid, content)
+                .equals(ContentEndpoints.string(request, "token"))) {
+            ContentEndpoints.sendCode(ex, -4, "bad token");
         } else if (article == null || !article.get("boardId").getAsString().equals(ContentEndpoints.string(request, "boardId"))) {
             ContentEndpoints.sendCode(ex, -2, "unknown document");
         } else if (content == null || content.trim().isEmpty() || note == null || !"note".equals(ContentEndpoints.string(ext, "type"))) {
@@ -94,6 +101,28 @@ final class CommentEndpoints implements StubEndpoints {
             data.addComment(docid, note, nick, "轻阅读网友", passport, avatar, content, System.currentTimeMillis(), 0);
             ContentEndpoints.sendCode(ex, 1, "posted");
         }
+    }
+
+    /**
+     * The token CommentHelper signs a reply with: HMAC-SHA1 (Base64) under a key made from the user,
+     * of the Base64 of the sorted non-empty "name%3Dvalue" pairs joined by "&".
+     */
+    private static String replyToken(String user, String board, String docid, String content) throws Exception {
+        Map<String, String> params = new TreeMap<String, String>();
+        params.put("board", board);
+        params.put("threadid", docid);
+        params.put("userid", user);
+        params.put("nickname", "新闻客户端用户");
+        params.put("body", content);
+        StringBuilder pairs = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (e.getValue() != null && !e.getValue().isEmpty()) {
+                pairs.append(pairs.length() == 0 ? "" : "&").append(e.getKey()).append("%3D").append(e.getValue());
+            }
+        }
+        String key = StubCrypto.hmacSha1Base64(user + "NewReplyAPI", StubCrypto.REPLY_KEY);
+        String value = Base64.getEncoder().encodeToString(pairs.toString().getBytes("UTF-8"));
+        return StubCrypto.hmacSha1Base64(value, key);
     }
 
     /** Form: tokenParam (hex AES under the device's key), deviceId, fingerprint (native-encrypted). */

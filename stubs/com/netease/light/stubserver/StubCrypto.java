@@ -5,13 +5,15 @@ import java.security.SecureRandom;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
+import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Part of the stand-in server: reads back what the app encrypts. The app's "data" fields are AES
  * (the platform default, ECB with PKCS5 padding) under a placeholder key literal, turned into text
  * by c.a.a.a_2 (Base64 with line breaks); the native "random" stand-in hands over plain UTF-8
- * bytes, also Base64. The login service's texts are hex AES under the key it issued at init.
+ * bytes, also Base64. The login service's texts are hex AES under the key it issued at init. A
+ * comment's token is CommentHelper's HMAC of the reply, computed again here.
  */
 final class StubCrypto {
 
@@ -19,6 +21,9 @@ final class StubCrypto {
     static final String DATA_KEY = "YOUR_AES_KEY_16B";
     /** CollectListRequest's key: data of getCollect and getShare. */
     static final String LIST_KEY = "AES_KEY_HERE_16B";
+
+    /** CommentHelper's key for the reply token (HMAC-SHA1, Base64). */
+    static final String REPLY_KEY = "YOUR_REPLY_API_KEY";
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -48,6 +53,12 @@ final class StubCrypto {
         byte[] b = new byte[bytes];
         RANDOM.nextBytes(b);
         return toHex(b);
+    }
+
+    static String hmacSha1Base64(String data, String key) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA1"));
+        return Base64.getEncoder().encodeToString(mac.doFinal(data.getBytes("UTF-8")));
     }
 
     static String sha1Hex(String text) throws Exception {

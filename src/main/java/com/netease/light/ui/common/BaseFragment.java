@@ -64,9 +64,7 @@ public abstract class BaseFragment extends Fragment {
     protected void setLoadingText(int resource) {
         if (overlayView != null) {
             TextView view = (TextView) overlayView.findViewById(R.id.loading_text);
-            if (view != null) {
-                view.setText(resource);
-            }
+            view.setText(resource);
         }
     }
 
@@ -98,7 +96,7 @@ public abstract class BaseFragment extends Fragment {
         setHasOptionsMenu(true);
         emptyIconRes = R.drawable.empty;
         emptyMessageRes = R.string.empty;
-        loadingTextRes = R.string.loading;
+        loadingTextRes = R.string.label_loading;
     }
 
     @Override
