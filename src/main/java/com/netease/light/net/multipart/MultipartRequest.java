@@ -80,8 +80,6 @@ public abstract class MultipartRequest<T> extends BaseRequest<T> {
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<String, String>();
 
-        headers.put("; charset=", "UTF-8");
-
         return headers;
     }
 
