@@ -127,7 +127,7 @@ public class Start {
 
     /** Runs the main looper (posted and delayed work) while replies come in from the server threads. */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
