@@ -1,0 +1,111 @@
+package com.netease.light.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.netease.light.R;
+import com.netease.light.io.model.Article;
+import com.netease.light.io.model.Topic;
+import com.netease.light.stubserver.StubServer;
+import com.netease.light.ui.adapter.TopicListAdapter;
+import com.netease.light.ui.calendaranim.ArticleAdapter;
+import com.netease.light.ui.common.BaseListFragment;
+import com.netease.light.ui.common.SingleFragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+/** J16: the topic list from the server, a tap opens the topic, its newest and hottest lists page in. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicListFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private static SingleFragmentActivity open(Intent intent) {
+        return Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+    }
+
+    private static void waitForItems(BaseListFragment<?> fragment, int count) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (fragment.getAdapter() == null || fragment.getAdapter().getItemCount() < count) {
+            assertTrue("waited for " + count + " rows", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    @Test
+    public void topicListOpensTopicWithNewestAndHottestPages() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class);
+        Bundle extras = new Bundle();
+        extras.putString("fragment_name", TopicListFragment.class.getName());
+        extras.putString("fragment_tag", TopicListFragment.class.getName());
+        intent.putExtras(extras);
+        SingleFragmentActivity listActivity = open(intent);
+        TopicListFragment list = (TopicListFragment) listActivity.getSupportFragmentManager()
+                .findFragmentById(R.id.single_fragment_content);
+        waitForItems(list, 4);
+        List<Topic> topics = ((TopicListAdapter) list.getAdapter()).getItems();
+        assertEquals("城市漫步", topics.get(0).getTitle());
+        assertEquals("轻阅读精选", topics.get(3).getTitle());
+
+        RecyclerView rows = (RecyclerView) list.getView().findViewById(android.R.id.list);
+        rows.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Intent detailIntent = shadowOf(listActivity).getNextStartedActivity();
+        SingleFragmentActivity detailActivity = open(detailIntent);
+        TopicDetailFragment detail = (TopicDetailFragment) detailActivity.getSupportFragmentManager()
+                .findFragmentById(R.id.single_fragment_content);
+        assertEquals("轻阅读精选", ((TextView) detail.getView().findViewById(R.id.title)).getText().toString());
+
+        TopicArticleListFragment newest = null;
+        TopicArticleListFragment hottest = null;
+        for (Fragment f : detail.getChildFragmentManager().getFragments()) {
+            if (f instanceof TopicArticleListFragment) {
+                if (((TopicArticleListFragment) f).fragmentType == 0) {
+                    newest = (TopicArticleListFragment) f;
+                } else {
+                    hottest = (TopicArticleListFragment) f;
+                }
+            }
+        }
+        waitForItems(newest, 10);
+        waitForItems(hottest, 10);
+        // The newest list is ordered by time, the hottest by shares and comments.
+        assertEquals("清晨的菜市场", ((ArticleAdapter) newest.getAdapter()).getItem(0).getTitle());
+        Article hot = ((ArticleAdapter) hottest.getAdapter()).getItem(0);
+        assertEquals("把手机放下一小时", hot.getTitle());
+
+        // Scrolling to the end of the first page of ten loads the remaining four.
+        RecyclerView newestRows = (RecyclerView) newest.getView().findViewById(android.R.id.list);
+        newestRows.smoothScrollToPosition(9);
+        waitForItems(newest, 14);
+        assertEquals(14, newest.getAdapter().getItemCount());
+    }
+}

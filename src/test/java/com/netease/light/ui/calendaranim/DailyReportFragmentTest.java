@@ -1,0 +1,135 @@
+package com.netease.light.ui.calendaranim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.netease.light.R;
+import com.netease.light.io.model.Article;
+import com.netease.light.provider.ArticleContract;
+import com.netease.light.provider.DailyCalendarContract;
+import com.netease.light.stubserver.StubServer;
+import com.netease.light.ui.MainActivity;
+import com.netease.light.ui.calendar.CalendarDialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h2000dp")
+public class DailyReportFragmentTest {
+
+    private MainActivity activity;
+    private DailyReportFragment fragment;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        fragment = (DailyReportFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        waitForTitles("清晨的菜市场");
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    /** Idles the main looper while the server's replies come in, until the list starts with firstTitle. */
+    private void waitForTitles(String firstTitle) throws InterruptedException {
+        for (int i = 0; i < 100 && !firstTitle.equals(firstTitle()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private String firstTitle() {
+        List<String> titles = titles();
+        return titles.isEmpty() ? null : titles.get(0);
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<String>();
+        for (Article article : fragment.adapter.getItems()) {
+            titles.add(article.getTitle());
+        }
+        return titles;
+    }
+
+    private String rowText(int position, int id) {
+        RecyclerView.ViewHolder holder = fragment.recyclerView.findViewHolderForAdapterPosition(position);
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    private int count(android.net.Uri uri, String where, String arg) {
+        Cursor cursor = activity.getContentResolver().query(uri, null, where,
+                arg == null ? null : new String[]{arg}, null);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
+    }
+
+    @Test
+    public void todayReportShowsServerArticles() {
+        assertEquals(Arrays.asList("清晨的菜市场", "把手机放下一小时", "一本旧书里的便签", "老街的修表匠", "雨天的地铁站"), titles());
+        assertEquals("清晨的菜市场", rowText(0, R.id.title));
+        assertEquals("TOP 1", rowText(0, R.id.article_index));
+        assertEquals("TOP 3", rowText(2, R.id.article_index));
+        assertEquals(3, count(DailyCalendarContract.DAILY_CALENDAR_URI, null, null));
+        assertEquals(5, count(ArticleContract.ARTICLE_URI, "topic_id=?", "R3"));
+    }
+
+    @Test
+    public void reopenedWithoutServerShowsStoredReport() throws Exception {
+        // A second start, the server gone: the report and its articles come from the provider.
+        StubServer.stop();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        fragment = (DailyReportFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        waitForTitles("清晨的菜市场");
+        assertEquals(5, titles().size());
+        assertEquals("R3", fragment.currentCalendar.getTopicId());
+    }
+
+    @Test
+    public void pageSelectedShowsOtherReport() throws Exception {
+        // The page layout calls this when the list is pulled: towards the older report.
+        fragment.onPageSelected(-1);
+        waitForTitles("黄昏的江边");
+        assertEquals(Arrays.asList("黄昏的江边", "会写诗的程序", "夜读《城南旧事》", "图书馆的最后一小时"), titles());
+        assertEquals("R2", fragment.currentCalendar.getTopicId());
+    }
+
+    @Test
+    public void calendarPickOpensThatReport() throws Exception {
+        activity.findViewById(R.id.calendar_entry).performClick();
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getAdapter().getItemCount() < 2); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            CalendarDialogFragment dialog = (CalendarDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("calendar");
+            list = dialog == null || dialog.getView() == null ? null : (RecyclerView) dialog.getView().findViewById(android.R.id.list);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Row 1 holds yesterday's evening (R2) and morning (R1) reports; pick the morning one.
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.calendar_date_item_2).performClick();
+        waitForTitles("早餐摊的数学");
+        assertEquals(Arrays.asList("早餐摊的数学", "耳机里的城市", "天气预报是怎样做出来的", "给十年后的自己写信"), titles());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("calendar"));
+    }
+}

@@ -1,0 +1,63 @@
+package com.netease.light.ui.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.netease.light.R;
+import com.netease.light.ui.TitleWebFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+/** J23: FragmentLauncher opens a plain or a titled web page in SingleFragmentActivity, which loads the url. */
+@RunWith(RobolectricTestRunner.class)
+public class WebFragmentTest {
+
+    /** Starts the fragment as the app's screens do, and opens the activity that was asked for. */
+    private static Fragment launch(Fragment page) {
+        SingleFragmentActivity host = Robolectric.buildActivity(SingleFragmentActivity.class).setup().get();
+        FragmentLauncher.startFragment(host, page);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(SingleFragmentActivity.class.getName(), intent.getComponent().getClassName());
+        SingleFragmentActivity activity = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.single_fragment_content);
+    }
+
+    private static WebView webView(Fragment fragment) {
+        return (WebView) fragment.getView().findViewById(R.id.fragment_webview);
+    }
+
+    @Test
+    public void plainPageLoadsUrlWithAppUserAgent() {
+        Fragment page = launch(WebFragment.newInstance("http://www.app.example/light"));
+        WebView web = webView(page);
+        assertEquals("http://www.app.example/light", shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertTrue(web.getSettings().getUserAgentString().contains(" Light/"));
+    }
+
+    @Test
+    public void titledPageKeepsItsTitleOrTakesThePagesTitle() {
+        String register = "http://account.example/reg/reg_mob2.jsp?product=newsclient";
+        Fragment fixed = launch(TitleWebFragment.newInstance(register, "注册账号", false));
+        ShadowWebView fixedWeb = shadowOf(webView(fixed));
+        assertEquals(register, fixedWeb.getLastLoadedUrl());
+        fixedWeb.getWebChromeClient().onReceivedTitle(webView(fixed), "账号注册页");
+        assertEquals("注册账号", ((TextView) fixed.getView().findViewById(R.id.title)).getText().toString());
+
+        Fragment titled = launch(TitleWebFragment.newInstanceWithWebTitle("http://www.app.example/light"));
+        shadowOf(webView(titled)).getWebChromeClient().onReceivedTitle(webView(titled), "轻阅读");
+        assertEquals("轻阅读", ((TextView) titled.getView().findViewById(R.id.title)).getText().toString());
+    }
+}
