@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.netease.light.R;
@@ -115,7 +116,7 @@ public class SettingsFragmentTest {
     public void reopenedSettingsKeepPushSwitchOff() {
         PushHelper.savePushSwitch(false);
         View view = openSettings();
-        assertFalse(((android.widget.CompoundButton) view.findViewById(R.id.toggle)).isChecked());
+        assertFalse(((CompoundButton) view.findViewById(R.id.toggle)).isChecked());
         assertFalse(AccountHelper.hasAccountName(app));
         assertEquals(View.GONE, view.findViewById(R.id.logout).getVisibility());
     }

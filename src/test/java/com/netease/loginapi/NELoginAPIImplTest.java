@@ -1,0 +1,75 @@
+package com.netease.loginapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.netease.light.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Login SDK session: after a login the token checks out; logout ends the session on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class NELoginAPIImplTest {
+
+    private final List<Integer> results = new ArrayList<Integer>();
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            results.add(msg.what);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        // The api the app created at start.
+        NELoginAPIFactory.getInstance().registerHandler(handler);
+    }
+
+    @After
+    public void tearDown() {
+        NELoginAPIFactory.getInstance().removeHandler(handler);
+        StubServer.stop();
+    }
+
+    /** Waits for the next result the SDK reports to the app's handler. */
+    private int next() throws Exception {
+        int seen = results.size();
+        long end = System.currentTimeMillis() + 10000;
+        while (results.size() == seen && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue("no answer from the login SDK", results.size() > seen);
+        return results.get(seen);
+    }
+
+    @Test
+    public void tokenChecksOutUntilLogout() throws Exception {
+        NELoginAPIFactory.getInstance().requestURSLogin("reader@mail.example", "light2024");
+        assertEquals(106, next());
+        assertEquals("reader", NEConfig.getUserName());
+
+        NELoginAPIFactory.getInstance().requestCheckToken();
+        assertEquals(107, next());
+
+        NELoginAPIFactory.getInstance().requestLogout();
+        assertEquals(108, next());
+        // Logout leaves the stored token; the server no longer accepts it.
+        NELoginAPIFactory.getInstance().requestCheckToken();
+        assertEquals(407, next());
+    }
+}
