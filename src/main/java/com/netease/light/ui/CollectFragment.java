@@ -180,7 +180,7 @@ public class CollectFragment extends BaseListFragment<Collect> {
     private void showDeleteConfirm() {
         ConfirmDialog dialog = new ConfirmDialog();
         dialog.setMessage(getString(R.string.del_confirm));
-        dialog.setCancelListener(new DeleteClickListener(this, dialog));
+        dialog.setConfirmListener(new DeleteClickListener(this, dialog));
         dialog.show(getActivity());
     }
 

@@ -36,6 +36,10 @@ public class ConfirmDialog extends BaseDialog {
         this.cancelListener = cancelListener;
     }
 
+    public void setConfirmListener(View.OnClickListener confirmListener) {
+        this.confirmListener = confirmListener;
+    }
+
     public ConfirmDialog() {
         setLayoutRes(R.layout.dialog_confirm);
         // The width is the screen width less 60dp, for example 1080px − 180px = 900px at density

@@ -1,0 +1,110 @@
+package com.netease.light.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.android.volley.Response;
+import com.netease.light.R;
+import com.netease.light.TestSteps;
+import com.netease.light.helper.CollectHelper;
+import com.netease.light.io.model.Article;
+import com.netease.light.io.model.Collect;
+import com.netease.light.io.model.SimpleResponseData;
+import com.netease.light.net.RequestManager;
+import com.netease.light.net.request.DataRequest;
+import com.netease.light.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** J10: the profile's shared and collected lists from the server; a collect deleted by long-press and confirm. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectFragmentTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        TestSteps.signInReader();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        StubServer.stop();
+        TestSteps.signOut();
+    }
+
+    /** Records a collect or a share of the reader on the server, as the article page's bar does. */
+    private void record(String url, String docid) throws Exception {
+        Article article = new Article();
+        article.setId(docid);
+        Collect collect = new Collect(article);
+        collect.setOpDate(System.currentTimeMillis());
+        final AtomicReference<SimpleResponseData> reply = new AtomicReference<SimpleResponseData>();
+        RequestManager.addToQueue(main, new DataRequest(url, CollectHelper.buildUploadJsonForOne(0, collect),
+                new Response.Listener<SimpleResponseData>() {
+                    public void onResponse(SimpleResponseData data) {
+                        reply.set(data);
+                    }
+                }, null));
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return reply.get() != null && reply.get().isSuccess();
+            }
+        });
+    }
+
+    private static RecyclerView list(Fragment page) {
+        return (RecyclerView) page.getView().findViewById(android.R.id.list);
+    }
+
+    @Test
+    public void listsSharesAndCollectsAndDeletesOnConfirm() throws Exception {
+        record("http://api.example/light/addCollect.html", "A101");
+        record("http://api.example/light/addCollect.html", "A103");
+        record("http://api.example/light/addShare.html", "A102");
+        main.findViewById(R.id.drawer_profile).performClick();
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return main.findViewById(R.id.view_pager) != null;
+            }
+        });
+        // Tab 0 lists shares, tab 1 collects; only the selected tab can delete.
+        ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        final Fragment shares = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        final Fragment collects = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list(shares).getChildCount() == 1 && list(collects).getChildCount() == 2;
+            }
+        });
+
+        // The newest collect (A103) is on top: long-press it and confirm.
+        list(collects).getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list(collects).getAdapter().getItemCount() == 1;
+            }
+        });
+        assertEquals(1, CollectHelper.getCollects(0).size());
+        assertEquals("[A101]", TestSteps.serverRecords(main, 0).toString());
+    }
+}

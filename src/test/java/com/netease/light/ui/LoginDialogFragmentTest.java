@@ -1,0 +1,135 @@
+package com.netease.light.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import com.netease.light.R;
+import com.netease.light.TestSteps;
+import com.netease.light.app.BaseApplication;
+import com.netease.light.helper.AccountHelper;
+import com.netease.light.stubserver.StubServer;
+import com.netease.light.ui.common.SingleFragmentActivity;
+import com.netease.light.wxapi.WXEntryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+/** J19: the login chooser opened from the profile; J15: social login through it (QQ, Weibo, WeChat). */
+@RunWith(RobolectricTestRunner.class)
+public class LoginDialogFragmentTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        TestSteps.freshShareLibrary();
+        AccountHelper.resetAccount(BaseApplication.getInstance());
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        main.findViewById(R.id.drawer_profile).performClick();
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return main.findViewById(R.id.shareLogin) != null;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        StubServer.stop();
+        TestSteps.signOut();
+    }
+
+    private Dialog openChooser() throws Exception {
+        main.findViewById(R.id.shareLogin).performClick();
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return chooser() != null && chooser().getDialog().findViewById(R.id.login_dialog_qq) != null;
+            }
+        });
+        return chooser().getDialog();
+    }
+
+    private LoginDialogFragment chooser() {
+        return (LoginDialogFragment) main.getSupportFragmentManager().findFragmentByTag(LoginDialogFragment.class.getName());
+    }
+
+    @Test
+    public void chooserOffersEachWayInAndEmailOpensLoginScreen() throws Exception {
+        Dialog dialog = openChooser();
+        for (int id : new int[]{R.id.login_dialog_qq, R.id.login_dialog_sina, R.id.login_dialog_wechat,
+                R.id.login_dialog_register}) {
+            assertEquals(View.VISIBLE, dialog.findViewById(id).getVisibility());
+        }
+        dialog.findViewById(R.id.login_dialog_email).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SingleFragmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LoginFragment.class.getName(), next.getStringExtra("fragment_name"));
+    }
+
+    /** Logs in through the chooser's button; the profile header then shows the social nickname. */
+    private String socialLogin(int button) throws Exception {
+        openChooser().findViewById(button).performClick();
+        if (button == R.id.login_dialog_wechat) {
+            // The WeChat client answers by starting the app's WXEntryActivity.
+            TestSteps.waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+                }
+            });
+            Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        }
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return AccountHelper.hasAccountName(BaseApplication.getInstance())
+                        && ((TextView) main.findViewById(R.id.nickname)).getText().length() > 0
+                        && !AccountHelper.getNick(main).isEmpty();
+            }
+        });
+        assertEquals(AccountHelper.getNick(main), ((TextView) main.findViewById(R.id.nickname)).getText().toString());
+        assertEquals(AccountHelper.getNick(main), ((TextView) main.findViewById(R.id.drawer_name)).getText().toString());
+        return AccountHelper.getAccountName(main);
+    }
+
+    @Test
+    public void qqLoginMakesAccount() throws Exception {
+        String name = socialLogin(R.id.login_dialog_qq);
+        assertTrue(name, name.startsWith("2_"));
+        assertTrue(AccountHelper.getNick(main).startsWith("QQ用户"));
+    }
+
+    @Test
+    public void weiboLoginMakesAccount() throws Exception {
+        String name = socialLogin(R.id.login_dialog_sina);
+        assertTrue(name, name.startsWith("1_"));
+        assertTrue(AccountHelper.getNick(main).startsWith("微博用户"));
+    }
+
+    @Test
+    public void weChatLoginMakesAccount() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(main.getPackageManager()).installPackage(weChat);
+        String name = socialLogin(R.id.login_dialog_wechat);
+        assertTrue(name, name.startsWith("4_"));
+        assertTrue(AccountHelper.getNick(main).startsWith("微信用户"));
+    }
+}

@@ -1,0 +1,89 @@
+package com.netease.light.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.netease.light.R;
+import com.netease.light.TestSteps;
+import com.netease.light.app.BaseApplication;
+import com.netease.light.helper.AccountHelper;
+import com.netease.light.stubserver.StubServer;
+import com.netease.light.ui.common.FragmentLauncher;
+import com.netease.light.ui.common.SingleFragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** J14: log in with account and password on LoginFragment, hosted as the login chooser hosts it. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFragmentTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        AccountHelper.resetAccount(BaseApplication.getInstance());
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        StubServer.stop();
+        TestSteps.signOut();
+    }
+
+    private Activity login(String account, String password) {
+        FragmentLauncher.startFragmentByName(main, LoginFragment.class.getName(), LoginFragment.class.getName(), null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity login = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+        ((TextView) login.findViewById(R.id.input_account)).setText(account);
+        ((TextView) login.findViewById(R.id.input_password)).setText(password);
+        login.findViewById(R.id.button_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void loginStoresAccountAndDrawerShowsNick() throws Exception {
+        TextView drawerName = (TextView) main.findViewById(R.id.drawer_name);
+        assertEquals(main.getString(R.string.login_hint), drawerName.getText().toString());
+        final Activity login = login("reader@mail.example", "light2024");
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        assertEquals("reader@mail.example", AccountHelper.getAccountName(main));
+        assertEquals("晨读者", drawerName.getText().toString());
+        assertEquals(main.getString(R.string.tip_login), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        Activity login = login("reader@mail.example", "wrong-password");
+        final String refused = main.getString(R.string.login_error_invalid_account_password);
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return refused.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(login.isFinishing());
+        assertFalse(AccountHelper.hasAccountName(main));
+    }
+}
