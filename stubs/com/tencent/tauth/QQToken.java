@@ -5,7 +5,6 @@ package com.tencent.tauth;
 public class QQToken {
     final String appId;
     String openId;
-    String accessToken;
 
     QQToken(String appId) {
         this.appId = appId;

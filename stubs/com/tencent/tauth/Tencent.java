@@ -43,11 +43,10 @@ public class Tencent {
     public void login(Activity activity, String scope, IUiListener listener) {
         String appId = token.appId != null ? token.appId : "";
         token.openId = digest(appId).toUpperCase();
-        token.accessToken = digest(appId + ":" + scope + ":" + System.currentTimeMillis());
         JSONObject response = new JSONObject();
         try {
             response.put("openid", token.openId);
-            response.put("access_token", token.accessToken);
+            response.put("access_token", digest(appId + ":" + scope + ":" + System.currentTimeMillis()));
             response.put("expires_in", String.valueOf(TOKEN_LIFETIME));
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -6,6 +6,6 @@ import android.content.Context;
 
 public class c_2 {
     public static b_2 a(Context context, String appKey) {
-        return new b_2(appKey);
+        return new b_2();
     }
 }

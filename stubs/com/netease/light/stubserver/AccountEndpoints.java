@@ -159,14 +159,13 @@ final class AccountEndpoints implements StubEndpoints {
                 + "密码 <input name=\"password\" type=\"password\"><br><button>注册</button></form>"));
     }
 
-    /** The password page: a known account gets a reset request recorded. */
+    /** The password page: posted, it says whether the account is known. */
     private void retakePassword(StubExchange ex, StubData data) throws Exception {
         String message = "";
         if (ex.method.equals("POST")) {
             String account = accountName(ex.form().get("username"));
             if (data.accounts.containsKey(account)) {
-                data.passwordResets.add(account);
-                message = "重置密码的邮件已发往 " + escape(account);
+                message = "已收到 " + escape(account) + " 的找回密码申请";
             } else {
                 message = "用户名不存在";
             }

@@ -3,14 +3,13 @@ package com.netease.light.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.netease.light.crypto.RequestSigner;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -104,25 +103,18 @@ final class CommentEndpoints implements StubEndpoints {
     }
 
     /**
-     * The token CommentHelper signs a reply with: HMAC-SHA1 (Base64) under a key made from the user,
-     * of the Base64 of the sorted non-empty "name%3Dvalue" pairs joined by "&".
+     * The token CommentHelper signs a reply with, computed again with the app's RequestSigner: HMAC
+     * under a key made from the user, of the encoded reply fields.
      */
     private static String replyToken(String user, String board, String docid, String content) throws Exception {
-        Map<String, String> params = new TreeMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
         params.put("board", board);
         params.put("threadid", docid);
         params.put("userid", user);
         params.put("nickname", "新闻客户端用户");
         params.put("body", content);
-        StringBuilder pairs = new StringBuilder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            if (e.getValue() != null && !e.getValue().isEmpty()) {
-                pairs.append(pairs.length() == 0 ? "" : "&").append(e.getKey()).append("%3D").append(e.getValue());
-            }
-        }
-        String key = StubCrypto.hmacSha1Base64(user + "NewReplyAPI", StubCrypto.REPLY_KEY);
-        String value = Base64.getEncoder().encodeToString(pairs.toString().getBytes("UTF-8"));
-        return StubCrypto.hmacSha1Base64(value, key);
+        String key = RequestSigner.hmacSha1Base64(user + "NewReplyAPI", StubCrypto.REPLY_KEY);
+        return RequestSigner.hmacSha1Base64(RequestSigner.encodeParams(params), key);
     }
 
     /** Form: tokenParam (hex AES under the device's key), deviceId, fingerprint (native-encrypted). */

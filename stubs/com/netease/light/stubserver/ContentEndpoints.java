@@ -118,12 +118,11 @@ final class ContentEndpoints implements StubEndpoints {
             list.add(collect);
         }
         JsonObject reply = new JsonObject();
-        reply.addProperty("userid", user);
         reply.add("list", list);
         ex.sendJson(200, reply);
     }
 
-    /** addCollect / addShare: {"userid", "articleList":[{"docid","opDate"}]}, or one {"docid"}. */
+    /** addCollect / addShare: {"userid", "articleList":[{"docid","opDate"}]}. */
     private void addRecords(StubExchange ex, StubData data, int type) throws Exception {
         JsonObject request = readData(ex, StubCrypto.DATA_KEY);
         String user = request == null ? null : string(request, "userid");
@@ -133,9 +132,6 @@ final class ContentEndpoints implements StubEndpoints {
         }
         JsonArray items = request.has("articleList") && request.get("articleList").isJsonArray()
                 ? request.getAsJsonArray("articleList") : new JsonArray();
-        if (items.size() == 0 && string(request, "docid") != null) {
-            items.add(request);
-        }
         if (items.size() == 0) {
             sendCode(ex, -1, "no articles");
             return;

@@ -21,7 +21,7 @@ import javax.imageio.ImageIO;
  * Part of the stand-in server: analytics batches and feedback (m.analytics.126.net), the update
  * notice (m.news.example) and its apk (files.example), pictures (s.img.example, drawn as plain
  * blocks of the size the address asks), and the web pages the app opens: an article page
- * (c.3g.news.example), the app page (www.app.example) and a shared link (share.example).
+ * (c.3g.news.example) and the app page (www.app.example).
  */
 final class OtherEndpoints implements StubEndpoints {
 
@@ -32,7 +32,7 @@ final class OtherEndpoints implements StubEndpoints {
     public boolean handle(StubExchange ex, StubData data) throws Exception {
         String target = ex.host + ex.path;
         if (target.equals("m.analytics.126.net/news/c")) {
-            analytics(ex, data);
+            analytics(ex);
         } else if (target.equals("m.analytics.126.net/fb/feedback")) {
             feedback(ex, data);
         } else if (target.equals("m.news.example/special/light/notice.html")) {
@@ -45,16 +45,14 @@ final class OtherEndpoints implements StubEndpoints {
             articlePage(ex, data);
         } else if (target.equals("www.app.example/light")) {
             appPage(ex, data);
-        } else if (target.equals("share.example/nc/qa/light/back.html")) {
-            sharedPage(ex, data);
         } else {
             return false;
         }
         return true;
     }
 
-    /** A batch is a JSON array of events; anything else answers 400 and is not kept. */
-    private void analytics(StubExchange ex, StubData data) throws Exception {
+    /** A batch is a JSON array of events; anything else answers 400. */
+    private void analytics(StubExchange ex) throws Exception {
         JsonElement batch;
         try {
             batch = new JsonParser().parse(ex.bodyText());
@@ -65,13 +63,12 @@ final class OtherEndpoints implements StubEndpoints {
             ContentEndpoints.sendError(ex, 400, "a JSON array of events expected");
             return;
         }
-        data.analyticsBatches.add(batch.getAsJsonArray());
         JsonObject reply = new JsonObject();
         reply.addProperty("received", batch.getAsJsonArray().size());
         ex.sendJson(200, reply);
     }
 
-    /** Form id (app key), u, v, o, mid, n, c (content), m: stored under a new id, "err" without id or content. */
+    /** Form id (app key), u, v, o, mid, n, c (content), m: a new id, "err" without id or content. */
     private void feedback(StubExchange ex, StubData data) throws Exception {
         Map<String, String> form = ex.form();
         JsonObject reply = new JsonObject();
@@ -79,14 +76,7 @@ final class OtherEndpoints implements StubEndpoints {
         if (form.get("id") == null || form.get("id").isEmpty() || content == null || content.trim().isEmpty()) {
             reply.addProperty("fid", "err");
         } else {
-            String fid = data.newId("F");
-            JsonObject entry = new JsonObject();
-            entry.addProperty("fid", fid);
-            for (Map.Entry<String, String> field : form.entrySet()) {
-                entry.addProperty(field.getKey(), field.getValue());
-            }
-            data.feedback.add(entry);
-            reply.addProperty("fid", fid);
+            reply.addProperty("fid", data.newId("F"));
         }
         ex.sendJson(200, reply);
     }
@@ -163,20 +153,6 @@ final class OtherEndpoints implements StubEndpoints {
                 + "：" + AccountEndpoints.escape(data.update.get("content").getAsString()),
                 "<a href=\"http://files.example/3g/client/light_android.apk\">下载新版（"
                         + data.update.get("versionCode").getAsInt() + "）</a>"));
-    }
-
-    /** The page a shared link opens: the article's title and the shared comment, if any. */
-    private void sharedPage(StubExchange ex, StubData data) throws Exception {
-        JsonObject article = data.articles.get(String.valueOf(ex.param("docid")));
-        if (article == null) {
-            ex.sendHtml(404, AccountEndpoints.page("文章不存在", "", ""));
-            return;
-        }
-        String name = ex.param("name") == null ? "" : ex.param("name");
-        String text = ex.param("text") == null ? "" : ex.param("text");
-        ex.sendHtml(200, AccountEndpoints.page(AccountEndpoints.escape(article.get("title").getAsString()),
-                AccountEndpoints.escape(article.get("digest").getAsString()),
-                text.isEmpty() ? "" : "<blockquote>" + AccountEndpoints.escape(text) + " —— " + AccountEndpoints.escape(name) + "</blockquote>"));
     }
 
     /** A JSON text as a JavaScript string literal inside a single-quoted HTML attribute or script. */

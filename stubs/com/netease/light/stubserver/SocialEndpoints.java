@@ -42,7 +42,6 @@ final class SocialEndpoints implements StubEndpoints {
             reply.addProperty("expires_in", 7200);
             reply.addProperty("refresh_token", StubCrypto.randomHex(16));
             reply.addProperty("openid", openId);
-            reply.addProperty("scope", "snsapi_userinfo");
             ex.sendJson(200, reply);
         }
     }
@@ -54,7 +53,6 @@ final class SocialEndpoints implements StubEndpoints {
             return;
         }
         JsonObject reply = new JsonObject();
-        reply.addProperty("openid", openId);
         reply.addProperty("nickname", "微信用户" + openId.substring(openId.length() - 4));
         reply.addProperty("headimgurl", "http://s.img.example/avatar/wx/" + openId + ".png");
         ex.sendJson(200, reply);

@@ -1,6 +1,5 @@
 package com.netease.light.stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,15 +19,15 @@ import java.util.Map;
 /**
  * Part of the stand-in server: everything it knows, in memory. Loaded from the data file it ships
  * (topics, daily reports, articles, comments, accounts, the update notice); what the app sends
- * afterwards (comments, upvotes, collects, shares, profiles, uploads, feedback, analytics, login
- * sessions) is kept here too. Dates in the file are relative to today ("dayOffset", "daysAgo",
+ * afterwards (comments, upvotes, collects, shares, profiles, uploads, login sessions) is kept
+ * here too. Dates in the file are relative to today ("dayOffset", "daysAgo",
  * "minutesAgo"), so a report is today's whenever the server starts.
  */
 final class StubData {
 
     /** The keys of an article that the app's Article model reads. */
     private static final String[] ARTICLE_FIELDS = {"docid", "title", "digest", "source", "photosetID",
-            "boardId", "tag", "shareCount", "imageList", "video_info"};
+            "boardId", "tag", "imageList", "video_info"};
 
     final Map<String, JsonObject> articles = new LinkedHashMap<String, JsonObject>();
     final Map<String, JsonObject> topics = new LinkedHashMap<String, JsonObject>();
@@ -43,10 +42,8 @@ final class StubData {
     /** user to (docid to opDate) for collects and for shares. */
     final Map<String, Map<String, Long>> collects = new LinkedHashMap<String, Map<String, Long>>();
     final Map<String, Map<String, Long>> shares = new LinkedHashMap<String, Map<String, Long>>();
-    /** uploaded images: id to bytes, and their file names. */
+    /** uploaded images: id to bytes. */
     final Map<String, byte[]> uploads = new LinkedHashMap<String, byte[]>();
-    final List<JsonObject> feedback = new ArrayList<JsonObject>();
-    final List<JsonArray> analyticsBatches = new ArrayList<JsonArray>();
     /** login service: device id to key, token to account, ticket to account. */
     final Map<String, String> deviceKeys = new LinkedHashMap<String, String>();
     final Map<String, String> deviceProducts = new LinkedHashMap<String, String>();
@@ -55,8 +52,6 @@ final class StubData {
     /** sign-in hosts: WeChat codes used, access token to openid. */
     final List<String> wechatCodes = new ArrayList<String>();
     final Map<String, String> wechatTokens = new LinkedHashMap<String, String>();
-    /** password reset requests from the account web page. */
-    final List<String> passwordResets = new ArrayList<String>();
     JsonObject update;
     private int nextId = 1;
 
@@ -161,7 +156,6 @@ final class StubData {
         comment.addProperty("support", support);
         comment.addProperty("supported", false);
         JsonObject noteJson = new JsonObject();
-        noteJson.addProperty("type", "note");
         noteJson.addProperty("value", note);
         comment.add("note", noteJson);
         List<JsonObject> list = comments.get(docid);

@@ -27,8 +27,6 @@ import javax.net.ssl.SSLContext;
  * each endpoint the app calls: see the *Endpoints classes. stubs/hosts maps the app's host names
  * to 127.0.0.1; this server binds 127.0.0.1:80, and :443 for the https hosts with the self-signed
  * key in stubserver.p12 (names: account.example, api.weixin.qq.com, api.weibo.com).
- * The system properties stubserver.http.port / stubserver.https.port / stubserver.dir change the
- * ports and the folder of the data file and key.
  */
 public final class StubServer {
 
@@ -42,25 +40,21 @@ public final class StubServer {
     private StubServer() {
     }
 
-    /** Starts on the ports of the system properties (80 and 443 by default), with fresh data. */
+    /** Starts on ports 80 and 443, with fresh data. */
     public static synchronized void start() throws Exception {
-        start(Integer.getInteger("stubserver.http.port", 80), Integer.getInteger("stubserver.https.port", 443));
-    }
-
-    public static synchronized void start(int httpPort, int httpsPort) throws Exception {
         if (http != null) {
             return;
         }
         System.setProperty("java.awt.headless", "true");
-        File dir = new File(System.getProperty("stubserver.dir", DIR));
+        File dir = new File(DIR);
         StubData data = StubData.load(new File(dir, "data.json"));
         executor = Executors.newCachedThreadPool(new DaemonThreads());
         Router router = new Router(data);
         try {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             http.createContext("/", router);
             http.setExecutor(executor);
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
+            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext(new File(dir, "stubserver.p12"))));
             https.createContext("/", router);
             https.setExecutor(executor);
@@ -125,7 +119,7 @@ public final class StubServer {
             hosts.put("api.weixin.qq.com", social);
             hosts.put("api.weibo.com", social);
             for (String host : new String[]{"m.analytics.126.net", "m.news.example", "files.example",
-                    "s.img.example", "c.3g.news.example", "www.app.example", "share.example"}) {
+                    "s.img.example", "c.3g.news.example", "www.app.example"}) {
                 hosts.put(host, other);
             }
         }

@@ -2,28 +2,21 @@ package com.netease.loginapi.util;
 
 import android.util.Base64;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
+import com.netease.light.crypto.AesCipher;
 
 /**
  * Stand-in for the login SDK's AES helper (a sign-in service): NEConfig keeps its id, key and
- * token in preferences as Base64 of AES under the local key.
+ * token in preferences as Base64 of AES (the app's AesCipher) under the local key.
  */
 public class AESUtil {
 
     public static String encrypt(String value, String key) throws Exception {
-        byte[] encrypted = cipher(Cipher.ENCRYPT_MODE, key).doFinal(value.getBytes("UTF-8"));
+        byte[] encrypted = AesCipher.encryptAes(value.getBytes("UTF-8"), key.getBytes("UTF-8"));
         return Base64.encodeToString(encrypted, Base64.NO_WRAP);
     }
 
     public static String desEncrypt(String value, String key) throws Exception {
-        byte[] decrypted = cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(value, Base64.NO_WRAP));
+        byte[] decrypted = AesCipher.decryptAes(Base64.decode(value, Base64.NO_WRAP), key.getBytes("UTF-8"));
         return new String(decrypted, "UTF-8");
-    }
-
-    private static Cipher cipher(int mode, String key) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(mode, new SecretKeySpec(key.getBytes("UTF-8"), "AES"));
-        return cipher;
     }
 }

@@ -2,26 +2,24 @@ package com.netease.loginapi.util;
 
 import android.content.Context;
 
+import com.netease.light.crypto.AesCipher;
 import com.netease.loginapi.NEConfig;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
-
 /**
- * Stand-in for the login SDK's string helpers (a sign-in service). The AES texts are hex, under
- * the key (hex) that init stored in NEConfig; the stand-in server uses the same.
+ * Stand-in for the login SDK's string helpers (a sign-in service). The AES texts are hex (the app's
+ * AesCipher), under the key (hex) that init stored in NEConfig; the stand-in server uses the same.
  */
 public class StringUtil {
 
     public static String getAESEncryptString(Context context, String plain) throws Exception {
-        return toHex(cipher(Cipher.ENCRYPT_MODE).doFinal(plain.getBytes("UTF-8")));
+        return AesCipher.bytesToHex(AesCipher.encryptAes(plain.getBytes("UTF-8"), AesCipher.hexToBytes(NEConfig.getKey())));
     }
 
     public static String getAESDencryptString(Context context, String hex) throws Exception {
-        return new String(cipher(Cipher.DECRYPT_MODE).doFinal(fromHex(hex.trim())), "UTF-8");
+        return new String(AesCipher.decryptAes(AesCipher.hexToBytes(hex.trim()), AesCipher.hexToBytes(NEConfig.getKey())), "UTF-8");
     }
 
     /**
@@ -47,27 +45,5 @@ public class StringUtil {
         } catch (RuntimeException e) {
             return -1;
         }
-    }
-
-    private static Cipher cipher(int mode) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(mode, new SecretKeySpec(fromHex(NEConfig.getKey()), "AES"));
-        return cipher;
-    }
-
-    private static String toHex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02X", b & 0xFF));
-        }
-        return sb.toString();
-    }
-
-    private static byte[] fromHex(String hex) {
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        return bytes;
     }
 }

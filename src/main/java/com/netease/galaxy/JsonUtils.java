@@ -9,28 +9,7 @@ import org.json.JSONObject;
  */
 class JsonUtils {
 
-    static void putValue(JSONObject json, String value, String key) {
-        try {
-            json.put(key, value);
-        } catch (JSONException e) {
-        }
-    }
-
-    static void putValue(JSONObject json, int value, String key) {
-        try {
-            json.put(key, value);
-        } catch (JSONException e) {
-        }
-    }
-
-    static void putValue(JSONObject json, long value, String key) {
-        try {
-            json.put(key, value);
-        } catch (JSONException e) {
-        }
-    }
-
-    static void putValue(JSONObject json, JSONObject value, String key) {
+    static void putValue(JSONObject json, Object value, String key) {
         try {
             json.put(key, value);
         } catch (JSONException e) {

@@ -1,10 +1,10 @@
 package com.netease.galaxy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.netease.light.TestSteps;
 import com.netease.light.stubserver.StubServer;
 
 import org.json.JSONObject;
@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** Galaxy: events set through the façade are cached by EventCache and uploaded by EventUploader in batches. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,14 +32,12 @@ public class GalaxyTest {
     }
 
     /** Waits until every cached event has been sent after the given time and trimmed. */
-    private static void waitForUpload(Context context, long after) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while ((!cached(context).isEmpty() || EventCache.getLastSendTime(context) <= after)
-                && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-        }
-        assertEquals(0, cached(context).size());
-        assertTrue(EventCache.getLastSendTime(context) > after);
+    private static void waitForUpload(final Context context, final long after) throws Exception {
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return cached(context).isEmpty() && EventCache.getLastSendTime(context) > after;
+            }
+        });
     }
 
     @Test
@@ -58,14 +57,15 @@ public class GalaxyTest {
 
     @Test
     public void eventsWaitWhileServerIsDownThenGo() throws Exception {
-        Context context = GalaxyManager.getAppContext();
+        final Context context = GalaxyManager.getAppContext();
         long before = EventCache.getLastSendTime(context);
         Galaxy.setStringParam("TOPIC", "T1");
         g.a("PV", "A102");
-        long end = System.currentTimeMillis() + 10000;
-        while (!cached(context).toString().contains("A102") && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-        }
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return cached(context).toString().contains("A102");
+            }
+        });
         // Time for the three attempts on the unreachable server; the events stay, in order.
         Thread.sleep(1500);
         List<String> events = cached(context);

@@ -1,13 +1,12 @@
 package com.netease.loginapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.netease.light.TestSteps;
 import com.netease.light.stubserver.StubServer;
 
 import org.junit.After;
@@ -16,9 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** Login SDK session: after a login the token checks out; logout ends the session on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,13 +46,12 @@ public class NELoginAPIImplTest {
 
     /** Waits for the next result the SDK reports to the app's handler. */
     private int next() throws Exception {
-        int seen = results.size();
-        long end = System.currentTimeMillis() + 10000;
-        while (results.size() == seen && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue("no answer from the login SDK", results.size() > seen);
+        final int seen = results.size();
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return results.size() > seen;
+            }
+        });
         return results.get(seen);
     }
 

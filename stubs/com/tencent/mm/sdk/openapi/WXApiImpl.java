@@ -1,15 +1,13 @@
 // Stand-in for the WeChat SDK's API implementation (not served), made by WXAPIFactory. No client and
 // no network: "installed" is asked of the PackageManager; a request is recorded in sentRequests and
-// answered, as the client would, by starting the app's <package>.wxapi.WXEntryActivity through the
-// main looper with the response in the intent, which handleIntent hands to the handler. A sign-in
+// answered, as the client would, by starting the app's <package>.wxapi.WXEntryActivity with the
+// response in the intent, which handleIntent hands to the handler. A sign-in
 // answers with a code derived from the app id and the time; a share answers as sent.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -64,7 +62,7 @@ public class WXApiImpl implements IWXAPI {
         } else {
             return false;
         }
-        new Handler(Looper.getMainLooper()).post(new AnswerRunnable(context, answer));
+        context.startActivity(answer);
         return true;
     }
 
@@ -95,20 +93,5 @@ public class WXApiImpl implements IWXAPI {
         resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
         handler.onResp(resp);
         return true;
-    }
-
-    static final class AnswerRunnable implements Runnable {
-        final Context context;
-        final Intent answer;
-
-        AnswerRunnable(Context context, Intent answer) {
-            this.context = context;
-            this.answer = answer;
-        }
-
-        @Override
-        public void run() {
-            context.startActivity(answer);
-        }
     }
 }

@@ -9,11 +9,8 @@ import android.util.LruCache;
  */
 class BitmapLruCache extends LruCache<String, Bitmap> {
 
-    final LruImageCache owner;
-
     BitmapLruCache(LruImageCache owner, int maxSize) {
         super(maxSize);
-        this.owner = owner;
     }
 
     @Override

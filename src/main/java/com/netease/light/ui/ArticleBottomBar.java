@@ -140,7 +140,7 @@ public class ArticleBottomBar implements View.OnClickListener {
     void onCollectAdded() {
         if (article != null && !article.isCollect()) {
             article.setIsCollect(true);
-            Toast.makeText(BaseApplication.getInstance(), R.string.toast_collect_added, Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApplication.getInstance(), R.string.bar_collected, Toast.LENGTH_SHORT).show();
         }
         refreshCollectButton();
     }

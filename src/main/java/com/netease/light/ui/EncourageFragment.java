@@ -29,18 +29,6 @@ public class EncourageFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        presenter.register();
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        presenter.unregister();
-    }
-
-    @Override
     public void onDestroyView() {
         presenter.release();
         super.onDestroyView();
@@ -71,7 +59,6 @@ public class EncourageFragment extends BaseFragment {
         // Read share as a whole percent, as in the daily list's footer.
         encourageView.getWaveView().setProgress(Math.round(readPositions.size() * 100f / total));
         encourageView.getWaveView().startWave();
-        presenter.onEncourage(readPositions, total);
     }
 
     /**

@@ -28,7 +28,7 @@ public class MainActivity extends BaseActivity implements IndexSelectListener {
     static final int INDEX_PROFILE = 2;
     static final int INDEX_SETTINGS = 3;
     private static final int[] TITLES = {R.string.drawer_daily, R.string.drawer_topics,
-            R.string.drawer_profile, R.string.drawer_settings};
+            R.string.drawer_profile, R.string.label_settings};
     private static final String KEY_INDEX = "key_index";
 
     private DrawerLayout drawer;

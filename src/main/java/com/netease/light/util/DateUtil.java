@@ -38,12 +38,8 @@ public class DateUtil {
         }
     }
 
-    public static String format(String pattern, Date date) {
-        return new SimpleDateFormat(pattern).format(date);
-    }
-
     public static String format(String pattern, long time) {
-        return format(pattern, new Date(time));
+        return new SimpleDateFormat(pattern).format(new Date(time));
     }
 
     /** Same as formatTime: how long ago the time was. */

@@ -24,11 +24,13 @@ public class PlatformShare extends ShareBase {
   }
 
   /**
-   * The singleton keeps the first Activity; later ones are ignored.
+   * The singleton shares from the Activity of the latest call, so a closed one is not kept.
    */
   public static PlatformShare getInstance(Activity activity) {
     if (instance == null) {
       instance = new PlatformShare(activity);
+    } else {
+      instance.contextRef = new WeakReference<Context>(activity);
     }
     return instance;
   }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.netease.light.R;
 import com.netease.light.TestSteps;
 import com.netease.light.helper.CollectHelper;
-import com.netease.light.stubserver.StubServer;
 import com.netease.light.ui.articlepage.ArticlePageActivity;
 
 import org.junit.After;
@@ -27,17 +26,13 @@ public class ArticleBottomBarTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
-        TestSteps.signInReader();
-        controller = TestSteps.openArticle("A101", "light_bbs", "清晨的菜市场");
+        controller = TestSteps.openArticleAsReader("A101", "light_bbs", "清晨的菜市场");
         page = controller.get();
     }
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
-        StubServer.stop();
-        TestSteps.signOut();
+        TestSteps.close(controller);
     }
 
     /** The server is told after the local change, so its list is asked again until it agrees. */

@@ -15,13 +15,11 @@ import com.netease.light.io.model.Collect;
 import com.netease.light.io.model.SimpleResponseData;
 import com.netease.light.net.RequestManager;
 import com.netease.light.net.request.DataRequest;
-import com.netease.light.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,17 +35,13 @@ public class CollectFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
-        TestSteps.signInReader();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = TestSteps.openMain(true);
         main = controller.get();
     }
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
-        StubServer.stop();
-        TestSteps.signOut();
+        TestSteps.close(controller);
     }
 
     /** Records a collect or a share of the reader on the server, as the article page's bar does. */
@@ -79,12 +73,7 @@ public class CollectFragmentTest {
         record("http://api.example/light/addCollect.html", "A101");
         record("http://api.example/light/addCollect.html", "A103");
         record("http://api.example/light/addShare.html", "A102");
-        main.findViewById(R.id.drawer_profile).performClick();
-        TestSteps.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return main.findViewById(R.id.view_pager) != null;
-            }
-        });
+        TestSteps.openProfile(main, R.id.view_pager);
         // Tab 0 lists shares, tab 1 collects; only the selected tab can delete.
         ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
         pager.setCurrentItem(1);

@@ -14,7 +14,6 @@ import com.netease.light.R;
 import com.netease.light.TestSteps;
 import com.netease.light.app.BaseApplication;
 import com.netease.light.helper.AccountHelper;
-import com.netease.light.stubserver.StubServer;
 import com.netease.light.ui.common.SingleFragmentActivity;
 import com.netease.light.wxapi.WXEntryActivity;
 
@@ -37,24 +36,15 @@ public class LoginDialogFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
         TestSteps.freshShareLibrary();
-        AccountHelper.resetAccount(BaseApplication.getInstance());
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = TestSteps.openMain(false);
         main = controller.get();
-        main.findViewById(R.id.drawer_profile).performClick();
-        TestSteps.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return main.findViewById(R.id.shareLogin) != null;
-            }
-        });
+        TestSteps.openProfile(main, R.id.shareLogin);
     }
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
-        StubServer.stop();
-        TestSteps.signOut();
+        TestSteps.close(controller);
     }
 
     private Dialog openChooser() throws Exception {

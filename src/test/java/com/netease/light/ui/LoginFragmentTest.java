@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import com.netease.light.R;
 import com.netease.light.TestSteps;
-import com.netease.light.app.BaseApplication;
 import com.netease.light.helper.AccountHelper;
-import com.netease.light.stubserver.StubServer;
 import com.netease.light.ui.common.FragmentLauncher;
 import com.netease.light.ui.common.SingleFragmentActivity;
 
@@ -36,17 +34,13 @@ public class LoginFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
-        AccountHelper.resetAccount(BaseApplication.getInstance());
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = TestSteps.openMain(false);
         main = controller.get();
     }
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
-        StubServer.stop();
-        TestSteps.signOut();
+        TestSteps.close(controller);
     }
 
     private Activity login(String account, String password) {

@@ -15,13 +15,11 @@ import com.netease.light.R;
 import com.netease.light.TestSteps;
 import com.netease.light.constant.StoragePaths;
 import com.netease.light.helper.AccountHelper;
-import com.netease.light.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,7 +31,6 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
-
 /** J17: the profile header and nickname edit; J18: a new avatar from the camera, uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
@@ -43,24 +40,15 @@ public class ProfileFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
-        TestSteps.signInReader();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = TestSteps.openMain(true);
         main = controller.get();
-        main.findViewById(R.id.drawer_profile).performClick();
-        TestSteps.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return main.findViewById(R.id.nickname) != null;
-            }
-        });
+        TestSteps.openProfile(main, R.id.nickname);
         nickname = (TextView) main.findViewById(R.id.nickname);
     }
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
-        StubServer.stop();
-        TestSteps.signOut();
+        TestSteps.close(controller);
     }
 
     private Dialog editNick(String nick) throws Exception {

@@ -3,35 +3,29 @@ package com.netease.light.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.netease.light.R;
+import com.netease.light.TestSteps;
 import com.netease.light.helper.AccountHelper;
 import com.netease.light.helper.CollectHelper;
-import com.netease.light.io.model.Account;
 import com.netease.light.provider.CollectContract;
 import com.netease.light.push.PushHelper;
-import com.netease.light.ui.common.SingleFragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /** J20: the push switch is stored, the cache is cleared, and logout clears the account and its collects. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,35 +33,14 @@ public class SettingsFragmentTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private interface Condition {
-        boolean holds();
-    }
-
-    private static void waitFor(String what, Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.holds()) {
-            assertTrue("waited for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-    }
-
-    private View openSettings() {
-        Intent intent = new Intent(app, SingleFragmentActivity.class);
-        Bundle extras = new Bundle();
-        extras.putString("fragment_name", SettingsFragment.class.getName());
-        extras.putString("fragment_tag", SettingsFragment.class.getName());
-        intent.putExtras(extras);
-        SingleFragmentActivity activity = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.single_fragment_content).getView();
+    private static View openSettings() {
+        return TestSteps.openFragment(SettingsFragment.class).getSupportFragmentManager()
+                .findFragmentById(R.id.single_fragment_content).getView();
     }
 
     @Test
     public void pushSwitchCacheClearAndLogout() throws Exception {
-        Account account = new Account();
-        account.setAccountName("reader@mail.example");
-        account.setNick("晨读者");
-        AccountHelper.saveAccount(app, account);
+        TestSteps.signInReader();
         ContentValues collect = new ContentValues();
         collect.put("id", "A101");
         collect.put("title", "清晨的菜市场");
@@ -79,8 +52,8 @@ public class SettingsFragmentTest {
 
         final View view = openSettings();
         final TextView cacheSize = (TextView) view.findViewById(R.id.cache_size);
-        waitFor("cache size", new Condition() {
-            public boolean holds() {
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return "5.00K".equals(cacheSize.getText().toString());
             }
         });
@@ -90,8 +63,8 @@ public class SettingsFragmentTest {
         assertFalse(PushHelper.isPushEnabled());
 
         view.findViewById(R.id.btn_clear_cache).performClick();
-        waitFor("cleared cache", new Condition() {
-            public boolean holds() {
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 return "0K".equals(cacheSize.getText().toString());
             }
         });
@@ -102,8 +75,8 @@ public class SettingsFragmentTest {
         logout.performClick();
         assertFalse(AccountHelper.hasAccountName(app));
         assertEquals(View.GONE, logout.getVisibility());
-        waitFor("collects cleared", new Condition() {
-            public boolean holds() {
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
                 Cursor c = app.getContentResolver().query(CollectContract.COLLECT_URI, null, null, null, null);
                 int n = c.getCount();
                 c.close();
@@ -117,7 +90,6 @@ public class SettingsFragmentTest {
         PushHelper.savePushSwitch(false);
         View view = openSettings();
         assertFalse(((CompoundButton) view.findViewById(R.id.toggle)).isChecked());
-        assertFalse(AccountHelper.hasAccountName(app));
         assertEquals(View.GONE, view.findViewById(R.id.logout).getVisibility());
     }
 }

@@ -1,17 +1,16 @@
 package com.netease.light.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.netease.light.R;
+import com.netease.light.TestSteps;
 import com.netease.light.io.model.Article;
 import com.netease.light.io.model.Topic;
 import com.netease.light.stubserver.StubServer;
@@ -26,10 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** J16: the topic list from the server, a tap opens the topic, its newest and hottest lists page in. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,28 +44,18 @@ public class TopicListFragmentTest {
         StubServer.stop();
     }
 
-    private static SingleFragmentActivity open(Intent intent) {
-        return Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
-    }
-
-    private static void waitForItems(BaseListFragment<?> fragment, int count) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (fragment.getAdapter() == null || fragment.getAdapter().getItemCount() < count) {
-            assertTrue("waited for " + count + " rows", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+    private static void waitForItems(final BaseListFragment<?> fragment, final int count) throws Exception {
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return fragment.getAdapter() != null && fragment.getAdapter().getItemCount() >= count;
+            }
+        });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     @Test
     public void topicListOpensTopicWithNewestAndHottestPages() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class);
-        Bundle extras = new Bundle();
-        extras.putString("fragment_name", TopicListFragment.class.getName());
-        extras.putString("fragment_tag", TopicListFragment.class.getName());
-        intent.putExtras(extras);
-        SingleFragmentActivity listActivity = open(intent);
+        SingleFragmentActivity listActivity = TestSteps.openFragment(TopicListFragment.class);
         TopicListFragment list = (TopicListFragment) listActivity.getSupportFragmentManager()
                 .findFragmentById(R.id.single_fragment_content);
         waitForItems(list, 4);
@@ -79,7 +68,8 @@ public class TopicListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         rows.findViewHolderForAdapterPosition(3).itemView.performClick();
         Intent detailIntent = shadowOf(listActivity).getNextStartedActivity();
-        SingleFragmentActivity detailActivity = open(detailIntent);
+        SingleFragmentActivity detailActivity = Robolectric.buildActivity(SingleFragmentActivity.class, detailIntent)
+                .setup().get();
         TopicDetailFragment detail = (TopicDetailFragment) detailActivity.getSupportFragmentManager()
                 .findFragmentById(R.id.single_fragment_content);
         assertEquals("轻阅读精选", ((TextView) detail.getView().findViewById(R.id.title)).getText().toString());

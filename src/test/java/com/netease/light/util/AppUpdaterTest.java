@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.netease.light.R;
+import com.netease.light.TestSteps;
 import com.netease.light.io.model.Update;
 import com.netease.light.stubserver.StubServer;
 import com.netease.light.ui.MainActivity;
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /** J22: the main screen checks the server's update notice; a newer one shows the dialog, confirm starts the download. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +46,12 @@ public class AppUpdaterTest {
 
     @Test
     public void newerNoticeShowsDialogAndConfirmDownloads() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while (activity.getSupportFragmentManager().findFragmentByTag("dialog") == null
-                && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.getSupportFragmentManager().findFragmentByTag("dialog") != null;
+            }
+        });
         UpdateDialogFragment dialog = (UpdateDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
         View view = dialog.getView();
         assertEquals("发现新版本", ((TextView) view.findViewById(R.id.update_title)).getText().toString());

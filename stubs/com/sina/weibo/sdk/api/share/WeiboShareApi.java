@@ -15,11 +15,9 @@ class WeiboShareApi implements IWeiboShareAPI {
     static final String WEIBO_PACKAGE = "com.sina.weibo";
 
     final Context context;
-    final String appKey;
 
-    WeiboShareApi(Context context, String appKey) {
+    WeiboShareApi(Context context) {
         this.context = context.getApplicationContext();
-        this.appKey = appKey;
     }
 
     private PackageInfo findClient() {

@@ -13,6 +13,6 @@ public class WeiboShareSDK {
     public static final List<Object> sentRequests = Collections.synchronizedList(new ArrayList<Object>());
 
     public static IWeiboShareAPI createWeiboAPI(Context context, String appKey) {
-        return new WeiboShareApi(context, appKey);
+        return new WeiboShareApi(context);
     }
 }

@@ -6,16 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.netease.light.R;
+import com.netease.light.TestSteps;
 import com.netease.light.provider.ReadContract;
 import com.netease.light.stubserver.StubServer;
 import com.netease.light.ui.ImageActivity;
-import com.netease.light.ui.MainActivity;
 import com.netease.light.ui.TopicDetailFragment;
 import com.netease.light.ui.common.SingleFragmentActivity;
 
@@ -23,12 +21,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,24 +36,12 @@ public class ArticlePageActivityTest {
     private Application app;
     private ArticlePageActivity activity;
 
-    /** Opens the main screen, waits for today's report and taps its second row, as a reader would. */
+    /** Today's report, opened at its second row. */
     @Before
     public void setUp() throws Exception {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.section_list);
-        for (int i = 0; i < 100 && list.findViewHolderForAdapterPosition(1) == null; i++) {
-            idle();
-        }
-        shadowOf(app).clearNextStartedActivities();
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        activity = Robolectric.buildActivity(ArticlePageActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && activity.adapter.getArticleCount() == 0; i++) {
-            idle();
-        }
-        idle();
+        activity = TestSteps.openReportRow(1);
     }
 
     @After
@@ -65,15 +49,10 @@ public class ArticlePageActivityTest {
         StubServer.stop();
     }
 
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(50);
-    }
-
     private List<String> readIds() throws InterruptedException {
         List<String> ids = new ArrayList<String>();
         for (int i = 0; i < 100 && ids.size() < 2; i++) {
-            idle();
+            TestSteps.idle();
             ids.clear();
             Cursor cursor = app.getContentResolver().query(ReadContract.READ_URI, null, null, null, "id");
             while (cursor.moveToNext()) {
@@ -95,7 +74,7 @@ public class ArticlePageActivityTest {
         assertEquals(1, activity.viewPager.getCurrentItem());
         assertEquals("把手机放下一小时", pageText(1, R.id.article_title));
         activity.viewPager.setCurrentItem(2, false);
-        idle();
+        TestSteps.idle();
         assertEquals("一本旧书里的便签", pageText(2, R.id.article_title));
         assertEquals(Arrays.asList("A102", "A103"), readIds());
     }
@@ -103,7 +82,7 @@ public class ArticlePageActivityTest {
     @Test
     public void lastPageShowsReadCount() throws Exception {
         activity.viewPager.setCurrentItem(5, false);
-        idle();
+        TestSteps.idle();
         // Only the opened article (page 1) was read, of 5.
         assertEquals("1/5", pageText(5, R.id.text_encourage_label));
     }

@@ -6,61 +6,44 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.netease.light.R;
+import com.netease.light.TestSteps;
 import com.netease.light.stubserver.StubServer;
-import com.netease.light.ui.MainActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** J27: the article page's source name opens SourceInfoCard; its copy button copies the WeChat id. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
 public class SourceInfoCardTest {
 
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+    }
+
     @After
     public void tearDown() {
         StubServer.stop();
     }
 
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(50);
-    }
-
     @Test
     public void sourceCardShowsSourceAndCopiesWeChatId() throws Exception {
-        StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.section_list);
-        for (int i = 0; i < 100 && list.findViewHolderForAdapterPosition(0) == null; i++) {
-            idle();
-        }
-        shadowOf(app).clearNextStartedActivities();
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        ArticlePageActivity activity = Robolectric.buildActivity(ArticlePageActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && activity.adapter.getArticleCount() == 0; i++) {
-            idle();
-        }
-        idle();
+        ArticlePageActivity activity = TestSteps.openReportRow(0);
         View page = activity.adapter.getFragment(0).getView();
         // The article page's script hands its source to the bridge, as the server's page does.
         WebView webView = (WebView) page.findViewById(R.id.fragment_webview);
@@ -71,7 +54,7 @@ public class SourceInfoCardTest {
         TextView sourceName = (TextView) page.findViewById(R.id.source_name);
         assertEquals("城市观察", sourceName.getText().toString());
         sourceName.performClick();
-        idle();
+        TestSteps.idle();
 
         View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("城市观察", ((TextView) card.findViewById(R.id.source_name)).getText().toString());

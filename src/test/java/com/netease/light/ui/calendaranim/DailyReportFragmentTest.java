@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.netease.light.R;
+import com.netease.light.TestSteps;
 import com.netease.light.io.model.Article;
 import com.netease.light.provider.ArticleContract;
 import com.netease.light.provider.DailyCalendarContract;
@@ -29,6 +30,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
@@ -51,11 +54,12 @@ public class DailyReportFragmentTest {
     }
 
     /** Idles the main looper while the server's replies come in, until the list starts with firstTitle. */
-    private void waitForTitles(String firstTitle) throws InterruptedException {
-        for (int i = 0; i < 100 && !firstTitle.equals(firstTitle()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+    private void waitForTitles(final String firstTitle) throws Exception {
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return firstTitle.equals(firstTitle());
+            }
+        });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
@@ -118,14 +122,16 @@ public class DailyReportFragmentTest {
     @Test
     public void calendarPickOpensThatReport() throws Exception {
         activity.findViewById(R.id.calendar_entry).performClick();
-        RecyclerView list = null;
-        for (int i = 0; i < 100 && (list == null || list.getAdapter().getItemCount() < 2); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-            CalendarDialogFragment dialog = (CalendarDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("calendar");
-            list = dialog == null || dialog.getView() == null ? null : (RecyclerView) dialog.getView().findViewById(android.R.id.list);
-        }
+        final AtomicReference<RecyclerView> days = new AtomicReference<RecyclerView>();
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                CalendarDialogFragment dialog = (CalendarDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("calendar");
+                days.set(dialog == null || dialog.getView() == null ? null : (RecyclerView) dialog.getView().findViewById(android.R.id.list));
+                return days.get() != null && days.get().getAdapter().getItemCount() >= 2;
+            }
+        });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = days.get();
         // Row 1 holds yesterday's evening (R2) and morning (R1) reports; pick the morning one.
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.calendar_date_item_2).performClick();
         waitForTitles("早餐摊的数学");

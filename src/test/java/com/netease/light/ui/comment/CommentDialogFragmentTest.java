@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.netease.light.R;
 import com.netease.light.TestSteps;
-import com.netease.light.stubserver.StubServer;
 import com.netease.light.ui.articlepage.ArticleJsInterface;
 import com.netease.light.ui.articlepage.ArticlePageActivity;
 
@@ -36,9 +35,7 @@ public class CommentDialogFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
-        TestSteps.signInReader();
-        controller = TestSteps.openArticle("A101", "light_bbs", "清晨的菜市场");
+        controller = TestSteps.openArticleAsReader("A101", "light_bbs", "清晨的菜市场");
         page = controller.get();
         web = (WebView) page.findViewById(R.id.fragment_webview);
         script = (ArticleJsInterface) shadowOf(web).getJavascriptInterface("LIGHTAPI");
@@ -46,9 +43,7 @@ public class CommentDialogFragmentTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
-        StubServer.stop();
-        TestSteps.signOut();
+        TestSteps.close(controller);
     }
 
     /** The page hands over its article; the app fetches the comments and tells the page how many paragraph 1 has. */

@@ -13,7 +13,6 @@ import android.support.v4.app.FragmentActivity;
 import com.netease.light.R;
 import com.netease.light.TestSteps;
 import com.netease.light.app.BaseApplication;
-import com.netease.light.stubserver.StubServer;
 import com.netease.light.ui.articlepage.ArticlePageActivity;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -38,9 +37,7 @@ public class ShareDialogFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
         TestSteps.freshShareLibrary();
-        TestSteps.signInReader();
         for (String client : new String[]{"com.tencent.mm", "com.tencent.mobileqq", "com.sina.weibo"}) {
             PackageInfo info = new PackageInfo();
             info.packageName = client;
@@ -48,7 +45,7 @@ public class ShareDialogFragmentTest {
             shadowOf(BaseApplication.getInstance().getPackageManager()).installPackage(info);
         }
         // An article without pictures: its share goes out at once, with no thumbnail to fetch.
-        controller = TestSteps.openArticle("A103", "light_bbs", "一本旧书里的便签");
+        controller = TestSteps.openArticleAsReader("A103", "light_bbs", "一本旧书里的便签");
         page = controller.get();
         WXApiImpl.sentRequests.clear();
         WeiboShareSDK.sentRequests.clear();
@@ -57,9 +54,7 @@ public class ShareDialogFragmentTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
-        StubServer.stop();
-        TestSteps.signOut();
+        TestSteps.close(controller);
     }
 
     private static void click(final FragmentActivity activity, int button) throws Exception {
