@@ -2,7 +2,6 @@ package com.netease.loginapi;
 
 import com.netease.loginapi.http.HttpCodeException;
 import com.netease.loginapi.http.HttpEngine;
-import com.netease.loginapi.protocol.NEProtocol;
 import com.netease.loginapi.util.StringUtil;
 
 /**
@@ -11,20 +10,20 @@ import com.netease.loginapi.util.StringUtil;
  */
 class NELoginAPIImpl$6 implements Runnable
 {
-  NELoginAPIImpl$6(NELoginAPIImpl loginApi, int tid) {
+  NELoginAPIImpl$6(NELoginAPIImpl loginApi, String url, int tid) {
     this.loginApi = loginApi;
+    this.url = url;
     this.tid = tid;
   }
 
   final NELoginAPIImpl loginApi;
+  private final String url;
   private final int tid;
 
   @Override
   public void run()
   {
     try {
-      String url = NEProtocol.getLogoutUrl(this.loginApi.context);
-
       String response = null;
       try {
   		response = HttpEngine.getInstance().doRequestGet(url);

@@ -6,6 +6,8 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Message;
 
+import com.netease.loginapi.protocol.NEProtocol;
+
 import java.util.LinkedList;
 import java.util.List;
 import java.util.WeakHashMap;
@@ -203,7 +205,13 @@ public class NELoginAPIImpl implements INELoginAPI
       // Offline logout reports 408 with arg1 -1. The other requests report 501 when offline.
       doSendMessage(tid, 408, -1, null);
     } else {
-      new Thread(new NELoginAPIImpl$6(this, tid)).start();
+      // The URL is built here, before the caller clears the stored session.
+      try {
+        new Thread(new NELoginAPIImpl$6(this, NEProtocol.getLogoutUrl(this.context), tid)).start();
+      } catch (Exception e) {
+        e.printStackTrace();
+        doSendMessage(tid, 408);
+      }
     }
 
     return tid;

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -17,6 +21,9 @@ import com.netease.light.helper.AccountHelper;
 import com.netease.light.helper.CollectHelper;
 import com.netease.light.provider.CollectContract;
 import com.netease.light.push.PushHelper;
+import com.netease.light.stubserver.StubServer;
+import com.netease.loginapi.NEConfig;
+import com.netease.loginapi.NELoginAPIFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +32,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J20: the push switch is stored, the cache is cleared, and logout clears the account and its collects. */
+/**
+ * J20: the push switch is stored, the cache is cleared, and logout clears the account and its collects
+ * and ends the session on the sign-in service.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 
@@ -40,7 +53,18 @@ public class SettingsFragmentTest {
 
     @Test
     public void pushSwitchCacheClearAndLogout() throws Exception {
-        TestSteps.signInReader();
+        StubServer.start();
+        final Activity login = TestSteps.openFragment(LoginFragment.class);
+        ((TextView) login.findViewById(R.id.input_account)).setText("reader@mail.example");
+        ((TextView) login.findViewById(R.id.input_password)).setText("light2024");
+        login.findViewById(R.id.button_login).performClick();
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        String userName = NEConfig.getUserName();
+        String token = NEConfig.getToken();
         ContentValues collect = new ContentValues();
         collect.put("id", "A101");
         collect.put("title", "清晨的菜市场");
@@ -70,6 +94,14 @@ public class SettingsFragmentTest {
         });
         assertFalse(new File(app.getCacheDir(), "page.bin").exists());
 
+        final List<Integer> results = new ArrayList<Integer>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                results.add(msg.what);
+            }
+        };
+        NELoginAPIFactory.getInstance().registerHandler(handler);
         View logout = view.findViewById(R.id.logout);
         assertEquals(View.VISIBLE, logout.getVisibility());
         logout.performClick();
@@ -80,9 +112,21 @@ public class SettingsFragmentTest {
                 Cursor c = app.getContentResolver().query(CollectContract.COLLECT_URI, null, null, null, null);
                 int n = c.getCount();
                 c.close();
-                return n == 0 && !CollectHelper.isCollectUploaded();
+                return n == 0 && !CollectHelper.isCollectUploaded() && results.size() == 1;
             }
         });
+        // The old session, checked on the sign-in service through the login layer, is ended.
+        NEConfig.setUserName(userName);
+        NEConfig.setToken(token);
+        NELoginAPIFactory.getInstance().requestCheckToken();
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return results.size() == 2;
+            }
+        });
+        NELoginAPIFactory.getInstance().removeHandler(handler);
+        StubServer.stop();
+        assertEquals(Arrays.asList(108, 407), results);
     }
 
     @Test
