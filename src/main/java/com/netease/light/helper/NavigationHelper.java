@@ -85,7 +85,7 @@ public class NavigationHelper {
 
     public void openPageFragment(Context context, String url) {
         if (context != null && !TextUtils.isEmpty(url)) {
-            FragmentLauncher.startFragment(context, TitleWebFragment.newInstance(url));
+            FragmentLauncher.startFragment(context, TitleWebFragment.newInstanceWithWebTitle(url));
         }
     }
 }

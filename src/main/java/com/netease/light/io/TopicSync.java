@@ -22,6 +22,7 @@ public class TopicSync extends SyncTask<Topic> {
         builder.withValue("title", topic.getTitle());
         builder.withValue("count", topic.getCount());
         builder.withValue("desc", topic.getDesc());
+        builder.withValue("cover", topic.getCover());
 
         return builder.build();
     }

@@ -1,6 +1,7 @@
 package com.netease.light.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -97,5 +98,24 @@ public class TopicListFragmentTest {
         newestRows.smoothScrollToPosition(9);
         waitForItems(newest, 14);
         assertEquals(14, newest.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void topicRowsFillTheListAndKeepTheServersCovers() throws Exception {
+        TopicListFragment list = (TopicListFragment) TestSteps.openFragment(TopicListFragment.class)
+                .getSupportFragmentManager().findFragmentById(R.id.single_fragment_content);
+        waitForItems(list, 4);
+        RecyclerView rows = (RecyclerView) list.getView().findViewById(android.R.id.list);
+        assertTrue(rows.getWidth() > 0);
+        assertEquals(rows.getWidth(), rows.findViewHolderForAdapterPosition(0).itemView.getWidth());
+
+        // Opened again with the server gone, the rows come from the stored topics.
+        StubServer.stop();
+        list = (TopicListFragment) TestSteps.openFragment(TopicListFragment.class)
+                .getSupportFragmentManager().findFragmentById(R.id.single_fragment_content);
+        waitForItems(list, 4);
+        rows = (RecyclerView) list.getView().findViewById(android.R.id.list);
+        Topic first = (Topic) rows.findViewHolderForAdapterPosition(0).itemView.getTag();
+        assertEquals("http://s.img.example/light/topic_city.jpg", first.getCover());
     }
 }

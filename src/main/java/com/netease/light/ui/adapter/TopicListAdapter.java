@@ -29,7 +29,6 @@ public class TopicListAdapter extends ObjectListAdapter<Topic> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // No parent is passed, so layout parameters on the item layout's root are dropped.
-        return new TopicViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.uikit_list_item_topic, null));
+        return new TopicViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.uikit_list_item_topic, viewGroup, false));
     }
 }

@@ -11,12 +11,17 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.netease.light.R;
+import com.netease.light.TestSteps;
 import com.netease.light.ui.TitleWebFragment;
+import com.netease.light.ui.articlepage.ArticleJsInterface;
+import com.netease.light.ui.articlepage.ArticlePageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 /** J23: FragmentLauncher opens a plain or a titled web page in SingleFragmentActivity, which loads the url. */
@@ -27,7 +32,10 @@ public class WebFragmentTest {
     private static Fragment launch(Fragment page) {
         SingleFragmentActivity host = Robolectric.buildActivity(SingleFragmentActivity.class).setup().get();
         FragmentLauncher.startFragment(host, page);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        return open(shadowOf(host).getNextStartedActivity());
+    }
+
+    private static Fragment open(Intent intent) {
         assertEquals(SingleFragmentActivity.class.getName(), intent.getComponent().getClassName());
         SingleFragmentActivity activity = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -59,5 +67,19 @@ public class WebFragmentTest {
         Fragment titled = launch(TitleWebFragment.newInstanceWithWebTitle("http://www.app.example/light"));
         shadowOf(webView(titled)).getWebChromeClient().onReceivedTitle(webView(titled), "轻阅读");
         assertEquals("轻阅读", ((TextView) titled.getView().findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void articleLinkOpensTitledPage() throws Exception {
+        ActivityController<ArticlePageActivity> article = TestSteps.openArticleAsReader("A101", "light_bbs", "清晨的菜市场");
+        WebView articleWeb = (WebView) article.get().findViewById(R.id.fragment_webview);
+        // The article page's script opens a link through its bridge.
+        ((ArticleJsInterface) shadowOf(articleWeb).getJavascriptInterface("LIGHTAPI")).openWebview("http://www.app.example/light");
+        Fragment page = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TestSteps.close(article);
+        assertTrue(page instanceof TitleWebFragment);
+        assertEquals("http://www.app.example/light", shadowOf(webView(page)).getLastLoadedUrl());
+        shadowOf(webView(page)).getWebChromeClient().onReceivedTitle(webView(page), "轻阅读");
+        assertEquals("轻阅读", ((TextView) page.getView().findViewById(R.id.title)).getText().toString());
     }
 }
