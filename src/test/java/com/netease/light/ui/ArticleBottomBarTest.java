@@ -49,6 +49,8 @@ public class ArticleBottomBarTest {
         final TextView collect = (TextView) page.findViewById(R.id.bar_collect);
         final String collected = page.getString(R.string.bar_collected);
         assertEquals(page.getString(R.string.bar_collect), collect.getText().toString());
+        // Asked first, so the app's add is not the first request of a cold run (a lost add is never sent again).
+        serverCollectsBecome("[]");
         collect.performClick();
         TestSteps.waitFor(new Callable<Boolean>() {
             public Boolean call() {
