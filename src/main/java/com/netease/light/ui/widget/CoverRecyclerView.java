@@ -105,7 +105,7 @@ public class CoverRecyclerView extends RecyclerView {
             // Get the top view of this recycler view
             View v = getLayoutManager().findViewByPosition(0);
             if (v != null) {
-                coverView = (ArcBottomDraweeView) v.findViewById(R.id.drawee_cover);
+                coverView = (ArcBottomDraweeView) v.findViewById(R.id.article_image);
                 if (coverView != null) {
                     baseHeight = coverView.getHeight();
                 }

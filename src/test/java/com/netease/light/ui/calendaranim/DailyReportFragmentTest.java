@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.netease.light.R;
@@ -89,6 +92,19 @@ public class DailyReportFragmentTest {
         return count;
     }
 
+    /** A finger on the report's page at ys[0], moved through the other ys a frame apart, then lifted. */
+    private void drag(int... ys) {
+        View page = fragment.pageLayout;
+        long down = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 240, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            page.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 240, ys[i], 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 240, ys[ys.length - 1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     @Test
     public void todayReportShowsServerArticles() {
         assertEquals(Arrays.asList("清晨的菜市场", "把手机放下一小时", "一本旧书里的便签", "老街的修表匠", "雨天的地铁站"), titles());
@@ -97,6 +113,24 @@ public class DailyReportFragmentTest {
         assertEquals("TOP 3", rowText(2, R.id.article_index));
         assertEquals(3, count(DailyCalendarContract.DAILY_CALENDAR_URI, null, null));
         assertEquals(5, count(ArticleContract.ARTICLE_URI, "topic_id=?", "R3"));
+    }
+
+    @Test
+    public void draggedCoverCollapsesAndExpandsAgainAndPagesStillPull() throws Exception {
+        View cover = fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.article_image);
+        // 480 px wide: the cover is 480 / 0.9 px high when open, 480 / 1.78 when shut.
+        assertEquals(533, cover.getHeight());
+        // Pushed up past a quarter of the way and let go, it shuts; pulled down short of the end, it opens.
+        drag(500, 480, 400, 300, 200);
+        assertEquals(269, cover.getHeight());
+        drag(200, 220, 300, 400);
+        assertEquals(533, cover.getHeight());
+        // Scrolled to its end and pulled up, the list shows the older report; pulled down, today's again.
+        fragment.recyclerView.scrollBy(0, 5000);
+        drag(1500, 1480, 1440, 1400, 1360, 1320, 1280);
+        waitForTitles("黄昏的江边");
+        drag(300, 320, 360, 400, 440, 480);
+        waitForTitles("清晨的菜市场");
     }
 
     @Test
