@@ -34,6 +34,7 @@ public class MainActivity extends BaseActivity implements IndexSelectListener {
     private DrawerLayout drawer;
     private Toolbar toolbar;
     private int currentIndex = -1;
+    private AppUpdater updater;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,8 +47,18 @@ public class MainActivity extends BaseActivity implements IndexSelectListener {
         // A recreated activity keeps the section the fragment manager restored.
         onIndexSelected(savedInstanceState == null ? INDEX_DAILY : savedInstanceState.getInt(KEY_INDEX, INDEX_DAILY));
         if (savedInstanceState == null) {
-            new AppUpdater(this).checkUpdate();
+            updater = new AppUpdater(this);
+            updater.checkUpdate();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The updater's download receiver and observer are registered on this activity.
+        if (updater != null) {
+            updater.release();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,12 +26,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.util.concurrent.Callable;
 
-/** J22: the main screen checks the server's update notice; a newer one shows the dialog, confirm starts the download. */
+/**
+ * J22: the main screen checks the server's update notice; a newer one shows the dialog, confirm starts the download,
+ * closing the screen lets go of the download's receiver.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdaterTest {
 
@@ -46,7 +52,8 @@ public class AppUpdaterTest {
 
     @Test
     public void newerNoticeShowsDialogAndConfirmDownloads() throws Exception {
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity activity = controller.get();
         TestSteps.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.getSupportFragmentManager().findFragmentByTag("dialog") != null;
@@ -67,6 +74,11 @@ public class AppUpdaterTest {
         assertTrue(request.getDestination().toString().endsWith("light_build-1.apk"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).size());
+        controller.pause().stop().destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).size());
     }
 
     @Test
