@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,12 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** J26: the path animation screen opens, and a tap sweeps the arc round in a second. */
+/** J26: the path animation screen opens from outside on a dark window, and a tap sweeps the arc round in a second. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
@@ -32,8 +34,11 @@ public class PathAnimationActivityTest {
     }
 
     @Test
-    public void tapDrawsTheFullArcAroundTheIcon() {
-        PathAnimationActivity activity = Robolectric.buildActivity(PathAnimationActivity.class).setup().get();
+    public void startedFromOutsideTapDrawsTheFullArcOnADarkWindow() {
+        // As `am start -n` starts it: the explicit component, resolved through the manifest, open to other apps.
+        Intent intent = new Intent().setClassName("com.netease.light", PathAnimationActivity.class.getName());
+        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.exported);
+        PathAnimationActivity activity = Robolectric.buildActivity(PathAnimationActivity.class, intent).setup().get();
         View content = activity.findViewById(android.R.id.content);
         View screen = ((android.view.ViewGroup) content).getChildAt(0);
         int cx = screen.getWidth() / 2;
@@ -42,6 +47,9 @@ public class PathAnimationActivityTest {
         Bitmap before = draw(screen);
         assertTrue(Color.alpha(before.getPixel(cx, cy)) > 0);
         assertEquals(0, Color.alpha(before.getPixel(cx, cy + 300)));
+        // The window behind the white arc and caption is dark.
+        View window = activity.getWindow().getDecorView();
+        assertTrue(Color.luminance(draw(window).getPixel(2, window.getHeight() - 2)) < 0.2f);
 
         screen.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
