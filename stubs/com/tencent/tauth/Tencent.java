@@ -21,7 +21,7 @@ import java.util.UUID;
 
 public class Tencent {
     /** Lifetime of a granted token, in seconds. */
-    static final long TOKEN_LIFETIME = 90L * 24 * 3600;
+    public static final long TOKEN_LIFETIME = 90L * 24 * 3600;
 
     /** The share requests sent so far (shareToQQ and shareToQzone), as their bundles. */
     public static final List<Bundle> sharedBundles = Collections.synchronizedList(new ArrayList<Bundle>());

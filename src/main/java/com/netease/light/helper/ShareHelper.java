@@ -208,9 +208,12 @@ public class ShareHelper {
             switch (platform) {
                 case 0:
                     sharePlatform = 4;
+                    // WeChat takes the page link as the local image path.
+                    shareRequest.setLocalImagePath(shareUrl);
                     break;
                 case 1:
                     sharePlatform = 5;
+                    shareRequest.setLocalImagePath(shareUrl);
                     break;
                 case 2:
                     sharePlatform = 1;
@@ -263,11 +266,11 @@ public class ShareHelper {
             switch (platform) {
                 case 0:
                     sharePlatform = 4;
+                    // For WeChat clickUrl becomes the local image path (the web page); bitmap
+                    // shares take the rendered bitmap as the thumbnail.
+                    shareRequest.setLocalImagePath(clickUrl);
                     if (type == 1) {
                         shareRequest.setTargetUrl("");
-                        // For WeChat bitmap shares clickUrl becomes the local image path and the
-                        // rendered bitmap the thumbnail.
-                        shareRequest.setLocalImagePath(clickUrl);
                         shareRequest.setThumbnail(bitmap);
                     }
                     break;
@@ -276,6 +279,8 @@ public class ShareHelper {
                     if (type == 1) {
                         shareRequest.setImage(bitmap);
                         shareRequest.setTargetUrl("");
+                    } else {
+                        shareRequest.setLocalImagePath(clickUrl);
                     }
                     break;
                 case 2:
@@ -313,6 +318,9 @@ public class ShareHelper {
                             shareRequest.setSummary("亮点自寻");
                         }
                         shareRequest.setListener(new QqShareErrorListener());
+                    } else if (TextUtils.isEmpty(imageUrl)) {
+                        // Without a picture QQ gets the default thumbnail file, as in shareText.
+                        shareRequest.setLocalImagePath(saveTempBitmap(activity, BitmapFactory.decodeResource(activity.getResources(), R.drawable.default_thumbnail)));
                     }
                     break;
                 case 4:
@@ -326,6 +334,8 @@ public class ShareHelper {
                         } else {
                             shareRequest.setSummary("亮点自寻");
                         }
+                    } else if (TextUtils.isEmpty(imageUrl)) {
+                        shareRequest.setLocalImagePath(saveTempBitmap(activity, BitmapFactory.decodeResource(activity.getResources(), R.drawable.default_thumbnail)));
                     }
                     break;
                 default:

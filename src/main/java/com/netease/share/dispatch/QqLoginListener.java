@@ -30,10 +30,9 @@ class QqLoginListener implements IUiListener {
         final String expiresIn = jsonResponse.optString("expires_in");
         ShareBind bind = new ShareBind(2,
             openId, accessToken);
-        // The parsed value is added unscaled to the current millisecond time; isBound compares
-        // against that sum.
+        // expires_in is in seconds; isBound compares the expiry with the current millisecond time.
         bind.setExpires(System.currentTimeMillis()
-            + Long.parseLong(expiresIn));
+            + Long.parseLong(expiresIn) * 1000);
        // The bind is stored and reported only after user info returns, through QqUserInfoListener.
        qqShare.fetchUserInfo(bind);
       }

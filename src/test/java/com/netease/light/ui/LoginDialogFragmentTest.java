@@ -16,6 +16,8 @@ import com.netease.light.app.BaseApplication;
 import com.netease.light.helper.AccountHelper;
 import com.netease.light.ui.common.SingleFragmentActivity;
 import com.netease.light.wxapi.WXEntryActivity;
+import com.netease.share.db.ShareBindStore;
+import com.tencent.tauth.Tencent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,10 +102,15 @@ public class LoginDialogFragmentTest {
     }
 
     @Test
-    public void qqLoginMakesAccount() throws Exception {
+    public void qqLoginMakesAccountBoundForTheTokenLifetime() throws Exception {
+        long before = System.currentTimeMillis();
         String name = socialLogin(R.id.login_dialog_qq);
+        long after = System.currentTimeMillis();
         assertTrue(name, name.startsWith("2_"));
         assertTrue(AccountHelper.getNick(main).startsWith("QQ用户"));
+        // QQ gives expires_in in seconds; the bind keeps its end in milliseconds.
+        assertEquals(before + Tencent.TOKEN_LIFETIME * 1000, ShareBindStore.findBind(main, "QQ", 2).getExpires(),
+                after - before);
     }
 
     @Test

@@ -7,15 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.netease.light.R;
 import com.netease.light.TestSteps;
 import com.netease.light.app.BaseApplication;
+import com.netease.light.ui.SettingsFragment;
 import com.netease.light.ui.articlepage.ArticlePageActivity;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXApiImpl;
 import com.tencent.tauth.Tencent;
 
@@ -29,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-/** J11: sharing from the share dialog; each button reaches its platform, copy link fills the clipboard. */
+/** J11: sharing from the share dialog: an article and the app go out as their link; copy link fills the clipboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogFragmentTest {
     private ActivityController<ArticlePageActivity> controller;
@@ -67,50 +70,57 @@ public class ShareDialogFragmentTest {
         activity.getSupportFragmentManager().findFragmentByTag("share").getView().findViewById(button).performClick();
     }
 
-    @Test
-    public void articleSharedToWeChatIsRecordedAndLinkCopied() throws Exception {
-        page.findViewById(R.id.bar_share).performClick();
-        click(page, R.id.wechat);
-        SendMessageToWX.Req sent = (SendMessageToWX.Req) WXApiImpl.sentRequests.get(0);
-        assertEquals("一本旧书里的便签", sent.message.title);
-        TestSteps.waitFor(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return TestSteps.serverRecords(page, 1).contains("A103");
-            }
-        });
-
-        page.findViewById(R.id.bar_share).performClick();
-        click(page, R.id.copy_link);
-        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
-        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-        assertTrue(link, link.startsWith("http://share.example/nc/qa/light/back.html?docid=A103&"));
-    }
-
-    /** Shares the app's page through one button; names the platform whose stand-in got the request. */
-    private String shareThrough(int button) throws Exception {
+    /** Opens the share dialog with the opener and shares through one button; tells which stand-in got what. */
+    private static String shareThrough(FragmentActivity activity, int opener, int button) throws Exception {
         int weChat = WXApiImpl.sentRequests.size();
         int weibo = WeiboShareSDK.sentRequests.size();
         int qq = Tencent.sharedBundles.size();
-        ShareDialogFragment.showTitleUrl(page, "轻阅读", "http://www.app.example/light");
-        click(page, button);
+        activity.findViewById(opener).performClick();
+        click(activity, button);
         if (WXApiImpl.sentRequests.size() > weChat) {
             SendMessageToWX.Req sent = (SendMessageToWX.Req) WXApiImpl.sentRequests.get(weChat);
-            return sent.scene == SendMessageToWX.Req.WXSceneTimeline ? "WeChat moments" : "WeChat";
+            String to = sent.scene == SendMessageToWX.Req.WXSceneTimeline ? "WeChat moments" : "WeChat";
+            return sent.message.mediaObject instanceof WXWebpageObject
+                    ? to + " page " + ((WXWebpageObject) sent.message.mediaObject).webpageUrl : to + " image";
         } else if (WeiboShareSDK.sentRequests.size() > weibo) {
             return "Weibo";
         } else if (Tencent.sharedBundles.size() > qq) {
-            // A QQ friend gets one picture address, a QZone post a list of them.
-            return Tencent.sharedBundles.get(qq).get("imageUrl") instanceof ArrayList ? "QZone" : "QQ";
+            // A QQ friend gets one picture address, a QZone post a list of them; a link is req_type 1.
+            Bundle sent = Tencent.sharedBundles.get(qq);
+            return (sent.get("imageUrl") instanceof ArrayList ? "QZone" : "QQ")
+                    + (sent.getInt("req_type") == 1 ? " link " + sent.getString("targetUrl") : " image");
         }
         return "none";
     }
 
     @Test
-    public void eachButtonReachesItsPlatform() throws Exception {
-        assertEquals("WeChat", shareThrough(R.id.wechat));
-        assertEquals("WeChat moments", shareThrough(R.id.wechat_moments));
-        assertEquals("Weibo", shareThrough(R.id.weibo));
-        assertEquals("QQ", shareThrough(R.id.qq_friends));
-        assertEquals("QZone", shareThrough(R.id.qq_zone));
+    public void articleWithoutPictureGoesOutAsItsLinkAndIsRecorded() throws Exception {
+        page.findViewById(R.id.bar_share).performClick();
+        click(page, R.id.copy_link);
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.startsWith("http://share.example/nc/qa/light/back.html?docid=A103&"));
+
+        assertEquals("WeChat page " + link, shareThrough(page, R.id.bar_share, R.id.wechat));
+        assertEquals("一本旧书里的便签", ((SendMessageToWX.Req) WXApiImpl.sentRequests.get(0)).message.title);
+        assertEquals("WeChat moments page " + link, shareThrough(page, R.id.bar_share, R.id.wechat_moments));
+        assertEquals("QQ link " + link, shareThrough(page, R.id.bar_share, R.id.qq_friends));
+        assertEquals("QZone link " + link, shareThrough(page, R.id.bar_share, R.id.qq_zone));
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return TestSteps.serverRecords(page, 1).contains("A103");
+            }
+        });
+    }
+
+    @Test
+    public void appSharedFromSettingsGoesOutAsItsLink() throws Exception {
+        FragmentActivity settings = TestSteps.openFragment(SettingsFragment.class);
+        String app = "http://www.app.example/light";
+        assertEquals("WeChat page " + app, shareThrough(settings, R.id.btn_share, R.id.wechat));
+        assertEquals("WeChat moments page " + app, shareThrough(settings, R.id.btn_share, R.id.wechat_moments));
+        assertEquals("Weibo", shareThrough(settings, R.id.btn_share, R.id.weibo));
+        assertEquals("QQ link " + app, shareThrough(settings, R.id.btn_share, R.id.qq_friends));
+        assertEquals("QZone link " + app, shareThrough(settings, R.id.btn_share, R.id.qq_zone));
     }
 }
