@@ -25,6 +25,7 @@ import com.netease.light.stubserver.StubServer;
 import com.netease.loginapi.NEConfig;
 import com.netease.loginapi.NELoginAPIFactory;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +50,12 @@ public class SettingsFragmentTest {
     private static View openSettings() {
         return TestSteps.openFragment(SettingsFragment.class).getSupportFragmentManager()
                 .findFragmentById(R.id.single_fragment_content).getView();
+    }
+
+    /** Stopped here too, so that a failed test leaves no server with its data to the next. */
+    @After
+    public void stopServer() {
+        StubServer.stop();
     }
 
     @Test
@@ -125,7 +132,6 @@ public class SettingsFragmentTest {
             }
         });
         NELoginAPIFactory.getInstance().removeHandler(handler);
-        StubServer.stop();
         assertEquals(Arrays.asList(108, 407), results);
     }
 
