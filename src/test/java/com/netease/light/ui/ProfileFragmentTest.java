@@ -97,9 +97,11 @@ public class ProfileFragmentTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
 
-        // The uploaded picture's 140-pixel copy becomes the avatar, here and on the server.
+        // The uploaded picture's 140-pixel copy becomes the avatar, here and on the server, also when
+        // the collector runs while the replies are on their way, as it may on a device.
         TestSteps.waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
+                System.gc();
                 String head = AccountHelper.getHead(main);
                 return !TextUtils.isEmpty(head) && head.equals(TestSteps.serverProfile(main, "reader@mail.example").getHead());
             }

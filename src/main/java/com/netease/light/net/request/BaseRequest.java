@@ -2,23 +2,22 @@ package com.netease.light.net.request;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.netease.light.net.WeakErrorListener;
 import com.netease.light.util.NetworkUtils;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds the response and error listeners through weak references.
+ * Holds the response and error listeners until the request is done: a listener made for one request
+ * (AvatarUploadListener, ShareCollectListener, ...) has nothing else that keeps it.
  */
 public abstract class BaseRequest<T> extends Request<T> {
-    private WeakReference<Response.Listener<T>> listenerRef;
+    private Response.Listener<T> listener;
 
     public BaseRequest(int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
-        super(method, url, new WeakErrorListener(errorListener));
+        super(method, url, errorListener);
 
-        listenerRef = new WeakReference<Response.Listener<T>>(listener);
+        this.listener = listener;
         if (method == Request.Method.POST) {
             setShouldCache(false);
         }
@@ -26,8 +25,8 @@ public abstract class BaseRequest<T> extends Request<T> {
 
     @Override
     protected void deliverResponse(T response) {
-        if(listenerRef != null && listenerRef.get() != null){
-            listenerRef.get().onResponse(response);
+        if(listener != null){
+            listener.onResponse(response);
         }
     }
 
