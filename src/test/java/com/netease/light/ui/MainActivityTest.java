@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.netease.light.R;
+import com.netease.light.TestSteps;
 import com.netease.light.stubserver.StubServer;
 import com.netease.light.ui.calendaranim.DailyReportFragment;
 
@@ -19,24 +20,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** Closed, so that its profile section leaves the bus as in a new process (the next test posts to it). */
     @After
     public void tearDown() {
-        StubServer.stop();
+        TestSteps.close(controller);
     }
 
     private Fragment shownSection() {
