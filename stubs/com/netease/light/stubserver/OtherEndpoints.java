@@ -151,7 +151,7 @@ final class OtherEndpoints implements StubEndpoints {
     private void appPage(StubExchange ex, StubData data) throws Exception {
         ex.sendHtml(200, AccountEndpoints.page("轻阅读", AccountEndpoints.escape(data.update.get("title").getAsString())
                 + "：" + AccountEndpoints.escape(data.update.get("content").getAsString()),
-                "<a href=\"http://files.example/3g/client/light_android.apk\">下载新版（"
+                "<a href=\"https://files.example/3g/client/light_android.apk\">下载新版（"
                         + data.update.get("versionCode").getAsInt() + "）</a>"));
     }
 

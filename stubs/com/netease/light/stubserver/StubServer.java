@@ -26,7 +26,8 @@ import javax.net.ssl.SSLContext;
  * the data file beside it (stubs/com/netease/light/stubserver/data.json), and does the work of
  * each endpoint the app calls: see the *Endpoints classes. stubs/hosts maps the app's host names
  * to 127.0.0.1; this server binds 127.0.0.1:80, and :443 for the https hosts with the self-signed
- * key in stubserver.p12 (names: account.example, api.weixin.qq.com, api.weibo.com).
+ * key in stubserver.p12 (names: account.example, api.weixin.qq.com, api.weibo.com, m.news.example,
+ * files.example).
  */
 public final class StubServer {
 

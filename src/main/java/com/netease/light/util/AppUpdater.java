@@ -187,7 +187,7 @@ public class AppUpdater implements Response.ErrorListener, Response.Listener {
     }
 
     public void checkUpdate() {
-        GsonRequest request = new GsonRequest(Request.Method.GET, "http://m.news.example/special/light/notice.html", Update.class, this, this);
+        GsonRequest request = new GsonRequest(Request.Method.GET, "https://m.news.example/special/light/notice.html", Update.class, this, this);
         RequestManager.addToQueue(activity.getApplicationContext(), request);
     }
 }

@@ -11,7 +11,7 @@ class DownloadDialogCallback implements UpdateDialogCallback {
 
     @Override
     public void onConfirm() {
-        owner.startDownload("http://files.example/3g/client/light_android.apk", owner.buildNumber);
+        owner.startDownload("https://files.example/3g/client/light_android.apk", owner.buildNumber);
     }
 
     @Override

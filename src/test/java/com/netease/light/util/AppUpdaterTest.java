@@ -70,7 +70,7 @@ public class AppUpdaterTest {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
-        assertEquals("http://files.example/3g/client/light_android.apk", request.getUri().toString());
+        assertEquals("https://files.example/3g/client/light_android.apk", request.getUri().toString());
         assertTrue(request.getDestination().toString().endsWith("light_build-1.apk"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
