@@ -89,7 +89,7 @@ final class StubData {
             JsonObject source = e.getAsJsonObject();
             long time = now - source.get("minutesAgo").getAsLong() * 60000L;
             addComment(source.get("docid").getAsString(), source.get("note").getAsString(),
-                    source.get("nickName").getAsString(), source.get("userSource").getAsString(),
+                    ContentEndpoints.string(source, "nickName"), ContentEndpoints.string(source, "userSource"),
                     source.get("userId").getAsString(), source.get("avatar").getAsString(),
                     source.get("content").getAsString(), time, source.get("support").getAsInt());
         }

@@ -84,7 +84,8 @@ public class CommentSync extends SyncTask<Comment> {
             Comment comment = GsonUtils.getInstance().fromJsonElement(noteDetail.get("1"), Comment.class);
             comment.setTime(DateUtil.formatTime(context, comment.getTime()));
 
-            String userNick = comment.getNickName();
+            // A comment without a nickname or source field reads them as "".
+            String userNick = comment.getNickName() == null ? "" : comment.getNickName();
             if (Pattern.compile("^m\\d{11}$").matcher(userNick).matches() ||
                     Pattern.compile("@").matcher(userNick).find() ||
                     Pattern.compile("^[\\da-z_]{32,}$").matcher(userNick).matches()
@@ -97,7 +98,7 @@ public class CommentSync extends SyncTask<Comment> {
                 userNick = context.getString(R.string.default_nick_name);
             }
 
-            String userSource = comment.getUserSource();
+            String userSource = comment.getUserSource() == null ? "" : comment.getUserSource();
             Pattern sourcePattern = Pattern.compile("^门户(.*?)(手机网友|网友).*");
             Matcher sourceMatcher = sourcePattern.matcher(userSource);
             if (sourceMatcher.matches()) {

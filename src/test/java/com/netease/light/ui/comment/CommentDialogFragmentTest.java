@@ -27,7 +27,6 @@ import java.util.concurrent.atomic.AtomicReference;
 /** J8: a paragraph's comments as the article page's script opens them: read, posted, upvoted. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentDialogFragmentTest {
-    private static final String ARTICLE = "{\"boardid\":\"light_bbs\",\"docid\":\"A101\",\"source\":{\"name\":\"城市观察\"}}";
     private ActivityController<ArticlePageActivity> controller;
     private ArticlePageActivity page;
     private WebView web;
@@ -35,7 +34,11 @@ public class CommentDialogFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        controller = TestSteps.openArticleAsReader("A101", "light_bbs", "清晨的菜市场");
+        open("A101", "清晨的菜市场");
+    }
+
+    private void open(String docid, String title) throws Exception {
+        controller = TestSteps.openArticleAsReader(docid, "light_bbs", title);
         page = controller.get();
         web = (WebView) page.findViewById(R.id.fragment_webview);
         script = (ArticleJsInterface) shadowOf(web).getJavascriptInterface("LIGHTAPI");
@@ -46,19 +49,19 @@ public class CommentDialogFragmentTest {
         TestSteps.close(controller);
     }
 
-    /** The page hands over its article; the app fetches the comments and tells the page how many paragraph 1 has. */
-    private void loadComments(final int count) throws Exception {
-        script.postArticle(ARTICLE);
+    /** The page hands over its article; the app fetches the comments and tells the page how many a paragraph has. */
+    private void loadComments(String docid, final String position, final int count) throws Exception {
+        script.postArticle("{\"boardid\":\"light_bbs\",\"docid\":\"" + docid + "\",\"source\":{\"name\":\"城市观察\"}}");
         TestSteps.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 String sent = shadowOf(web).getLastLoadedUrl();
-                return sent != null && sent.contains("{\"count\":" + count + ",\"position\":\"1\"}");
+                return sent != null && sent.contains("{\"count\":" + count + ",\"position\":\"" + position + "\"}");
             }
         });
     }
 
-    private RecyclerView openComments(final int rows) throws Exception {
-        script.openComments("{\"boardid\":\"light_bbs\",\"docid\":\"A101\",\"position\":\"1\"}");
+    private RecyclerView openComments(String docid, String position, final int rows) throws Exception {
+        script.openComments("{\"boardid\":\"light_bbs\",\"docid\":\"" + docid + "\",\"position\":\"" + position + "\"}");
         final AtomicReference<RecyclerView> list = new AtomicReference<RecyclerView>();
         TestSteps.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -76,8 +79,8 @@ public class CommentDialogFragmentTest {
 
     @Test
     public void commentsAreReadPostedAndUpvoted() throws Exception {
-        loadComments(2);
-        final RecyclerView list = openComments(2);
+        loadComments("A101", "1", 2);
+        final RecyclerView list = openComments("A101", "1", 2);
         // The newest is on top; a phone-number nickname is masked.
         assertEquals(page.getString(R.string.masked_nick_name) + " · 广东广州", text(list, 0, R.id.name));
 
@@ -101,7 +104,17 @@ public class CommentDialogFragmentTest {
         assertEquals(String.valueOf(before + 1), text(list, 1, R.id.support));
 
         // The server stored the comment: the page loaded again gets it back, on top.
-        loadComments(3);
-        assertEquals("老陈的豆腐我也想尝尝", text(openComments(3), 0, R.id.content));
+        loadComments("A101", "1", 3);
+        assertEquals("老陈的豆腐我也想尝尝", text(openComments("A101", "1", 3), 0, R.id.content));
+    }
+
+    @Test
+    public void commentWithoutNicknameOrSourceIsListed() throws Exception {
+        TestSteps.close(controller);
+        open("A104", "老街的修表匠");
+        loadComments("A104", "0", 1);
+        RecyclerView list = openComments("A104", "0", 1);
+        assertEquals(page.getString(R.string.default_nick_name), text(list, 0, R.id.name));
+        assertEquals("我家的老表也是他修的。", text(list, 0, R.id.content));
     }
 }
