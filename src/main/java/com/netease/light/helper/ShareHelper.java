@@ -71,8 +71,8 @@ public class ShareHelper {
     }
 
     /**
-     * Fills SHARED_SSERVER_URL in the order docid, avatar, name, text. A null nick or comment
-     * becomes "".
+     * Fills SHARED_SSERVER_URL in the order docid, avatar, name, text, each percent-encoded as
+     * UTF-8. A null nick or comment becomes "".
      */
     public static String buildShareUrl(String docId, String comment) {
         String name = AccountHelper.getNick(BaseApplication.getInstance());
@@ -84,7 +84,7 @@ public class ShareHelper {
         }
         String id = docId;
         String avatar = AccountHelper.getHead(BaseApplication.getInstance());
-        return String.format(SHARED_SSERVER_URL, id, avatar, name, comment);
+        return String.format(SHARED_SSERVER_URL, Uri.encode(id), Uri.encode(avatar), Uri.encode(name), Uri.encode(comment));
     }
 
     public static void shareArticle(Activity activity, int platform, Article article) {

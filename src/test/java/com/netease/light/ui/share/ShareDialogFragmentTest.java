@@ -100,6 +100,8 @@ public class ShareDialogFragmentTest {
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.startsWith("http://share.example/nc/qa/light/back.html?docid=A103&"));
+        // The reader's nickname, 晨读者, goes into the link percent-encoded.
+        assertTrue(link, link.contains("&name=%E6%99%A8%E8%AF%BB%E8%80%85&text="));
 
         assertEquals("WeChat page " + link, shareThrough(page, R.id.bar_share, R.id.wechat));
         assertEquals("一本旧书里的便签", ((SendMessageToWX.Req) WXApiImpl.sentRequests.get(0)).message.title);
