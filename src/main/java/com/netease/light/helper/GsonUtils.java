@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 
 public class GsonUtils {
 
-    private static GsonUtils instance;
+    private static volatile GsonUtils instance;
     private Gson gson;
     private GsonUtils() {
         gson = new Gson();

@@ -128,7 +128,7 @@ public class FileUtils {
         if (dir.exists()) {
             File[] list = dir.listFiles();
             File file;
-            for (int i = 0; i < list.length; i++) {
+            for (int i = 0; list != null && i < list.length; i++) {
                 file = list[i];
                 if (file.isDirectory()) {
                     size += getFolderSize(file);

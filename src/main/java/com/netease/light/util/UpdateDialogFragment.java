@@ -23,6 +23,9 @@ public class UpdateDialogFragment extends DialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
+        if (callback != null) {
+            callback.onCancel();
+        }
     }
 
     @Nullable
