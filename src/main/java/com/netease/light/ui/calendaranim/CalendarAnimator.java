@@ -38,7 +38,11 @@ public class CalendarAnimator implements EncourageStateListener {
     private int statusBarHeight;
     boolean suspended;
     int state;
-    private int type;
+    /**
+     * -1 until the first calendar arrives, so that calendar builds the label and icon whatever its
+     * type, 0 included.
+     */
+    private int type = -1;
     private String dateText;
     View rootView;
     View cardView;

@@ -65,8 +65,8 @@ public class DailyReportFragment extends LoadableFragment implements PageChangeC
     ArticleAdapter adapter;
     private CalendarLoadTask loadTask;
     /**
-     * Holds 0 until onPageSelected stores a page direction. Nothing shown here sets it back, so
-     * after the first switch every article response takes the animated path.
+     * Holds 0 until onPageSelected stores a page direction. onArticlesReceived sets it back to 0
+     * once it has played the switch, so only the response to a page switch takes the animated path.
      */
     private int animDirection = 0;
 
@@ -256,6 +256,7 @@ public class DailyReportFragment extends LoadableFragment implements PageChangeC
         }
         if (animDirection != 0) {
             animateCoverSwitch(data, animDirection);
+            animDirection = 0;
             // This is a static field of CalendarAdapter, so the value is shared by every instance.
             CalendarAdapter.selectedTopicId = topicId;
         } else {
@@ -372,8 +373,9 @@ public class DailyReportFragment extends LoadableFragment implements PageChangeC
 
     @Subscribe
     public void onDailyCalendarUpdateSuccess(DailyCalendarEvent event) {
-        // An event with no calendars is ignored.
+        // An event with no calendars is ignored; otherwise its list replaces the held one.
         if (event.getData() != null && !event.getData().isEmpty()) {
+            calendars.clear();
             calendars.addAll(event.getData());
             currentCalendar = calendars.get(0);
             requestData(true, true);

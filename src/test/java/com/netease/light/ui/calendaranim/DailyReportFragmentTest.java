@@ -1,19 +1,26 @@
 package com.netease.light.ui.calendaranim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.netease.light.R;
 import com.netease.light.TestSteps;
+import com.netease.light.bus.BusProvider;
+import com.netease.light.bus.DailyCalendarEvent;
+import com.netease.light.helper.DailyCalendarHelper;
 import com.netease.light.io.model.Article;
 import com.netease.light.provider.ArticleContract;
 import com.netease.light.provider.DailyCalendarContract;
@@ -154,7 +161,59 @@ public class DailyReportFragmentTest {
     }
 
     @Test
+    public void reportStoredWithType0StillLetsTheCoverCollapse() throws Exception {
+        // Reports stored with type 0 (the server sent none), read back on a start without the server.
+        ContentValues values = new ContentValues();
+        values.put("type", 0);
+        activity.getContentResolver().update(DailyCalendarContract.DAILY_CALENDAR_URI, values, null, null);
+        StubServer.stop();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        fragment = (DailyReportFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        waitForTitles("清晨的菜市场");
+        drag(500, 480, 400, 300, 200);
+        assertEquals(269, fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.article_image).getHeight());
+    }
+
+    @Test
+    public void calendarUpdateAgainStillEndsPagingAtTheOldestReport() throws Exception {
+        fragment.onPageSelected(-1);
+        waitForTitles("黄昏的江边");
+        // The same reports arrive once more: today's report shows again.
+        BusProvider.getInstance().post(new DailyCalendarEvent(DailyCalendarHelper.loadCalendars(activity)));
+        waitForTitles("清晨的菜市场");
+        fragment.onPageSelected(-1);
+        waitForTitles("黄昏的江边");
+        fragment.onPageSelected(-1);
+        waitForTitles("早餐摊的数学");
+        // There is none older than the oldest: the page stays on it.
+        fragment.onPageSelected(-1);
+        assertEquals("R1", fragment.currentCalendar.getTopicId());
+    }
+
+    @Test
+    public void calendarPickAfterPageSwitchShowsReportWithoutSwitchAnimation() throws Exception {
+        fragment.onPageSelected(-1);
+        waitForTitles("黄昏的江边");
+        // A page switch fades a snapshot of the old list out over the new one.
+        View cover = fragment.getView().findViewById(R.id.cover_image);
+        Animation switchFade = cover.getAnimation();
+        assertNotNull(switchFade);
+        pickYesterdayMorning();
+        waitForTitles("早餐摊的数学");
+        // A report picked from the calendar plays no such fade.
+        assertSame(switchFade, cover.getAnimation());
+    }
+
+    @Test
     public void calendarPickOpensThatReport() throws Exception {
+        pickYesterdayMorning();
+        waitForTitles("早餐摊的数学");
+        assertEquals(Arrays.asList("早餐摊的数学", "耳机里的城市", "天气预报是怎样做出来的", "给十年后的自己写信"), titles());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("calendar"));
+    }
+
+    /** Opens the calendar and taps yesterday's morning report (R1). */
+    private void pickYesterdayMorning() throws Exception {
         activity.findViewById(R.id.calendar_entry).performClick();
         final AtomicReference<RecyclerView> days = new AtomicReference<RecyclerView>();
         TestSteps.waitFor(new Callable<Boolean>() {
@@ -168,8 +227,5 @@ public class DailyReportFragmentTest {
         RecyclerView list = days.get();
         // Row 1 holds yesterday's evening (R2) and morning (R1) reports; pick the morning one.
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.calendar_date_item_2).performClick();
-        waitForTitles("早餐摊的数学");
-        assertEquals(Arrays.asList("早餐摊的数学", "耳机里的城市", "天气预报是怎样做出来的", "给十年后的自己写信"), titles());
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("calendar"));
     }
 }
