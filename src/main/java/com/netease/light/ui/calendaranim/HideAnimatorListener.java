@@ -6,6 +6,7 @@ import android.view.View;
 
 class HideAnimatorListener extends AnimatorListenerAdapter {
     final CalendarAnimator owner;
+    private boolean cancelled;
 
     HideAnimatorListener(CalendarAnimator owner) {
         super();
@@ -16,13 +17,18 @@ class HideAnimatorListener extends AnimatorListenerAdapter {
      * On cancel, the card stays in whatever visibility it had, and no idle is scheduled.
      */
     public void onAnimationCancel(Animator animation) {
+        cancelled = true;
         owner.suspended = false;
     }
 
     /**
-     * The card is hidden only after a full run. Idle is scheduled at once only when state is 0.
+     * The card is hidden only after a full run, not at the end that follows a cancel. Idle is
+     * scheduled at once only when state is 0.
      */
     public void onAnimationEnd(Animator animation) {
+        if (cancelled) {
+            return;
+        }
         owner.cardView.setVisibility(View.INVISIBLE);
         owner.suspended = false;
         if (owner.state == 0) {
@@ -31,6 +37,7 @@ class HideAnimatorListener extends AnimatorListenerAdapter {
     }
 
     public void onAnimationStart(Animator animation) {
+        cancelled = false;
         owner.suspended = true;
     }
 }

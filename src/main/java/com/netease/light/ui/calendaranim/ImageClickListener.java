@@ -21,7 +21,7 @@ class ImageClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         int position = holder.getAdapterPosition();
-        if (adapter.imageUrls != null && position < adapter.imageUrls.size()) {
+        if (adapter.imageUrls != null && position >= 0 && position < adapter.imageUrls.size()) {
             BusProvider.getInstance()
                     .post(new EventFactory.AdapterImageEvent(Pair.create(adapter.imageUrls, position)));
         }

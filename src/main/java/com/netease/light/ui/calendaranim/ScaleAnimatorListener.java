@@ -6,6 +6,7 @@ import android.view.View;
 
 class ScaleAnimatorListener extends AnimatorListenerAdapter {
     final CalendarAnimator owner;
+    private boolean cancelled;
 
     ScaleAnimatorListener(CalendarAnimator owneram) {
         owner = owneram;
@@ -15,14 +16,18 @@ class ScaleAnimatorListener extends AnimatorListenerAdapter {
      * A cancel only clears suspended. No restart is posted and no exit animation is played.
      */
     public void onAnimationCancel(Animator animation) {
+        cancelled = true;
         owner.suspended = false;
     }
 
     /**
-     * Cancelling the icon animation is posted for 300 ms later. The exit animation follows at once
-     * only while state is 1.
+     * After a full run, cancelling the icon animation is posted for 300 ms later. The exit
+     * animation follows at once only while state is 1. The end that follows a cancel does neither.
      */
     public void onAnimationEnd(Animator animation) {
+        if (cancelled) {
+            return;
+        }
         owner.rootView.postDelayed(new ScaleRestartRunnable(this), 300);
         owner.suspended = false;
         if (owner.state == 1) {
@@ -38,6 +43,7 @@ class ScaleAnimatorListener extends AnimatorListenerAdapter {
         owner.cardView.setVisibility(View.VISIBLE);
         owner.cardView.setScaleX(0.3f);
         owner.cardView.setScaleY(0.3f);
+        cancelled = false;
         owner.suspended = true;
     }
 }
