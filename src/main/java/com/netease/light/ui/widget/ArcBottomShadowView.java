@@ -29,6 +29,19 @@ public class ArcBottomShadowView extends View {
         initPaints();
     }
 
+    /**
+     * The background colour fills the view above the offset; the overlay colour is painted
+     * outside the arc.
+     */
+    public void setColors(int backgroundColor, int overlayColor) {
+        this.backgroundColor = backgroundColor;
+        this.overlayColor = overlayColor;
+    }
+
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
+
     private void initPaints() {
         circlePaint = new Paint();
         circlePaint.setAntiAlias(true);

@@ -25,6 +25,14 @@ public class ScrollViewForArticlePage extends ScrollView {
         super(context, attrs);
     }
 
+    public void setScrollChangeListener(BoundsChangeListener listener) {
+        scrollChangeListener = listener;
+    }
+
+    public void setTouchListener(SwipeCallback callback) {
+        touchListener = callback;
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {

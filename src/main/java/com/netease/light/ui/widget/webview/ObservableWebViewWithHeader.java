@@ -21,6 +21,10 @@ public class ObservableWebViewWithHeader extends WebView {
         super(context, attrs, defStyle);
     }
 
+    public void setScrollListener(ScrollListener scrollListener) {
+        this.scrollListener = scrollListener;
+    }
+
     private int getRemainingHeaderHeight() {
         return headerHeight - getScrollY();
     }
@@ -50,7 +54,9 @@ public class ObservableWebViewWithHeader extends WebView {
             if (child != null) {
                 MotionEvent tempEvent = MotionEvent.obtain(ev);
                 tempEvent.offsetLocation(0, getScrollY());
-                if (child.dispatchTouchEvent(tempEvent)) {
+                boolean handled = child.dispatchTouchEvent(tempEvent);
+                tempEvent.recycle();
+                if (handled) {
                     return true;
                 }
             }
