@@ -37,10 +37,14 @@ class PathAnimationDrawable extends Drawable implements ValueAnimator.AnimatorUp
     }
 
     /**
-     * Each call builds and starts a new animator: 0 to 360 over one second.
+     * Each call cancels the running animator, then builds and starts a new one: 0 to 360 over one
+     * second.
      */
     public void startAnimation() {
         Rect rect = getBounds();
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofInt(0, 360);
         animator.setDuration(1000);
         animator.addUpdateListener(this);

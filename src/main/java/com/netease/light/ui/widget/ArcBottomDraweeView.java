@@ -90,6 +90,7 @@ public class ArcBottomDraweeView extends SimpleDraweeView {
             // always on the bottom edge. Lower offsets give flatter arcs.
             canvas.drawCircle(w / 2, offset, h - offset, shadowPaint);
             canvas.restore();
+            canvas.restore();
         }
     }
 

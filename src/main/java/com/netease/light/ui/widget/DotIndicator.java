@@ -32,7 +32,7 @@ public class DotIndicator extends Indicator {
     public void rebuildItems() {
         // All dots are removed on every rebuild. Dots are added only when there are at least two
         // items, so a single page shows none.
-        detachAllViewsFromParent();
+        removeAllViews();
         int count = getItemCount();
         if (count > 1) {
             LayoutInflater inflater = LayoutInflater.from(getContext());

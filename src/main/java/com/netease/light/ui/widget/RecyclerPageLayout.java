@@ -362,8 +362,8 @@ public class RecyclerPageLayout extends FrameLayout {
         switch (MotionEventCompat.getActionMasked(ev)) {
             case MotionEvent.ACTION_MOVE:
                 // This uses offset before the current move is added, so released lags the drag by
-                // one event.
-                released = Math.abs(offset) > pullThreshold;
+                // one event. Only an offset in the claimed direction counts.
+                released = offset * pullDirection > pullThreshold;
                 // The cast to int truncates, so sub-pixel moves are lost. A run of 0.6 px moves
                 // produces no change at all.
                 int change = (int) (ev.getRawY() - lastRawY);
