@@ -205,14 +205,18 @@ class DeviceInfoUtils {
                             // Any other APN is decided by the "user" column of the first
                             // preferred-APN row, matched by a lowercase prefix.
                             if (cursor != null) {
-                                cursor.moveToFirst();
-                                String user = cursor.getString(cursor.getColumnIndex("user"));
-                                if (!TextUtils.isEmpty(user)) {
-                                    if (user.toLowerCase().startsWith("ctwap")) {
-                                        ret = "10.0.0.200";
+                                try {
+                                    cursor.moveToFirst();
+                                    String user = cursor.getString(cursor.getColumnIndex("user"));
+                                    if (!TextUtils.isEmpty(user)) {
+                                        if (user.toLowerCase().startsWith("ctwap")) {
+                                            ret = "10.0.0.200";
+                                        }
                                     }
+                                } finally {
+                                    // Closed also when the table is empty or lacks the column.
+                                    cursor.close();
                                 }
-                                cursor.close();
                             }
                         }
                     }

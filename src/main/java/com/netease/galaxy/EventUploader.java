@@ -23,13 +23,16 @@ public class EventUploader implements Runnable {
 
     private static Boolean sending = new Boolean(false);
 
+    // The monitor that guards sending; sending itself is reassigned, so it can't be the lock.
+    private static final Object sendingLock = new Object();
+
     private final static ThreadFactory threadFactory = new NamedThreadFactory();
 
     private final static Executor executor = Executors
             .newSingleThreadExecutor(threadFactory);
 
     static void scheduleUpload(Context context, int retryCount) {
-        synchronized (sending) {
+        synchronized (sendingLock) {
             // Skipped while offline or while an upload is pending. The events stay in the file for
             // a later attempt.
             if (sending == false && DeviceInfoUtils.isNetworkConnected(context)) {
@@ -42,7 +45,7 @@ public class EventUploader implements Runnable {
     @Override
     public void run() {
         if (!DeviceInfoUtils.isNetworkConnected(context)) {
-            synchronized (sending) {
+            synchronized (sendingLock) {
                 sending = false;
             }
             return;
@@ -54,7 +57,7 @@ public class EventUploader implements Runnable {
             eventCount = events.size();
 
         if (eventCount == 0) {
-            synchronized (sending) {
+            synchronized (sendingLock) {
                 sending = false;
             }
             return;
@@ -78,12 +81,12 @@ public class EventUploader implements Runnable {
                 builder.toString()))) {
             EventCache.updateLastSendTime(context);
             EventCache.trimEvents(context, eventCount);
-            synchronized (sending) {
+            synchronized (sendingLock) {
                 sending = false;
                 scheduleUpload(context, 0);
             }
         } else {
-            synchronized (sending) {
+            synchronized (sendingLock) {
                 sending = false;
                 // A failed post is retried only from retryCount 0 and 1, so a batch gets at most
                 // three attempts before the next append.
