@@ -60,12 +60,12 @@ class NELoginAPIImpl$2 implements Runnable
       if (result == 201) {
         // On 201, msg holds an encrypted JSON array. It is trimmed before parsing.
         String decrypted = StringUtil.getAESDencryptString(loginApi.context, msg).trim();
-        NELog.i("NELoginAPIImpl", "returned msg : " + decrypted);
+        NELog.i("NELoginAPIImpl", "returned msg decrypted");
         List ticketProducts = new ArrayList();
         JSONArray arr = new JSONArray(decrypted);
         for (int i = 0; i < arr.length(); i++) {
           obj = (JSONObject)arr.get(i);
-          NELog.i("NELoginAPIImpl", "json obj: " + obj.toString());
+          NELog.i("NELoginAPIImpl", "ticket for product: " + obj.optString("product"));
           // optString yields "" for a missing field, so an entry with absent fields is still
           // listed.
           TicketProduct ticketProduct = new TicketProduct(obj.optString("product"), obj.optString("productName"), obj.optString("ticket"), obj.optString("username"));

@@ -48,7 +48,7 @@ class NELoginAPIImpl$3 implements Runnable
 		if (result == 201) {
 			// On 201, msg is encrypted JSON.
 			String decrypted = StringUtil.getAESDencryptString(this.loginApi.context, msg).trim();
-			NELog.i("NELoginAPIImpl", "returned msg : " + decrypted);
+			NELog.i("NELoginAPIImpl", "returned msg decrypted");
 			obj = new JSONObject(decrypted);
 	
 			// Username is stored before token is read, so a missing token leaves the new username
@@ -56,7 +56,7 @@ class NELoginAPIImpl$3 implements Runnable
 			NEConfig.setUserName(obj.getString("username"));
 			NEConfig.setToken(obj.getString("token"));
 	
-			NELog.i("NELoginAPIImpl", "username and token stored: " + obj.toString());
+			NELog.i("NELoginAPIImpl", "username and token stored: " + obj.getString("username"));
 	
 			this.loginApi.doSendMessage(this.tid, 110);
 		} else {
