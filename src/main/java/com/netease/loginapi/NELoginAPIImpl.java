@@ -29,6 +29,12 @@ public class NELoginAPIImpl implements INELoginAPI
   private String tempAccount;
   private String tempPasswd;
   private boolean shouldRequestGetTicketsAfterAutoInit;
+  // The transaction ids of the init started for a pending login or ticket request, and of that
+  // request.
+  private int ursLoginInitTransactionId;
+  private int ursLoginTransactionId;
+  private int getTicketsInitTransactionId;
+  private int getTicketsTransactionId;
   
   public NELoginAPIImpl(Context context)
   {
@@ -47,28 +53,31 @@ public class NELoginAPIImpl implements INELoginAPI
   }
   
   /**
-   * After init was started for a pending login or ticket request, the next message is taken as
-   * init's result. Success (101) reruns that request under a new transaction id instead of being
-   * broadcast. Any other result is reported as that request's failure (406 or 409). The flag is
-   * cleared first so the rerun does not loop.
+   * After init was started for a pending login or ticket request, the message under init's
+   * transaction id is taken as init's result. Success (101) runs that request under the
+   * transaction id it returned instead of being broadcast. Any other result is reported as that
+   * request's failure (406 or 409) under its id. The flag is cleared first so the run does not
+   * loop.
    */
-  final void doSendMessage(int transactionId, int what, int arg1, Object obj)
+  final synchronized void doSendMessage(int transactionId, int what, int arg1, Object obj)
   {
-    if (this.shouldRequestURSLoginAfterAutoInit)
+    if (this.shouldRequestURSLoginAfterAutoInit && transactionId == this.ursLoginInitTransactionId)
     {
       this.shouldRequestURSLoginAfterAutoInit = false;
+      transactionId = this.ursLoginTransactionId;
       if (what == 101) {
-        requestURSLogin(tempAccount, tempPasswd);
+        new Thread(new NELoginAPIImpl$4(this, tempAccount, tempPasswd, transactionId)).start();
         return ;
       }
 
       what = 406;
     }
-    else if (this.shouldRequestGetTicketsAfterAutoInit)
+    else if (this.shouldRequestGetTicketsAfterAutoInit && transactionId == this.getTicketsInitTransactionId)
     {
       this.shouldRequestGetTicketsAfterAutoInit = false;
+      transactionId = this.getTicketsTransactionId;
       if (what == 101) {
-        requestGetTickets();
+        new Thread(new NELoginAPIImpl$2(this, transactionId)).start();
         return ;
       }
 
@@ -97,7 +106,7 @@ public class NELoginAPIImpl implements INELoginAPI
   /**
    * The counter is static, so ids start at 0 and rise by one across all instances.
    */
-  private synchronized int getNextTransactionId()
+  private static synchronized int getNextTransactionId()
   {
     int transactionId = mTransactionId;
     mTransactionId = transactionId + 1;
@@ -121,14 +130,14 @@ public class NELoginAPIImpl implements INELoginAPI
   }
   
   @Override
-  public void registerHandler(Handler handler)
+  public synchronized void registerHandler(Handler handler)
   {
     if (handler != null)
       this.mHandler.put(handler, null);
   }
   
   @Override
-  public void removeHandler(Handler handler)
+  public synchronized void removeHandler(Handler handler)
   {
     if (handler != null)
       this.mHandler.remove(handler);
@@ -167,7 +176,7 @@ public class NELoginAPIImpl implements INELoginAPI
   }
   
   @Override
-  public int requestGetTickets()
+  public synchronized int requestGetTickets()
   {
     final int tid = getNextTransactionId();
     if (!isOnline()) {
@@ -177,7 +186,8 @@ public class NELoginAPIImpl implements INELoginAPI
       // result arrives.
       if (NEConfig.needMobInit()) {
         this.shouldRequestGetTicketsAfterAutoInit = true;
-        requestInitMobApp();
+        this.getTicketsTransactionId = tid;
+        this.getTicketsInitTransactionId = requestInitMobApp();
       } else {
         new Thread(new NELoginAPIImpl$2(this, tid)).start();
       }
@@ -218,7 +228,7 @@ public class NELoginAPIImpl implements INELoginAPI
   }
   
   @Override
-  public int requestURSLogin(final String account, final String passwd)
+  public synchronized int requestURSLogin(final String account, final String passwd)
   {
     final int tid = getNextTransactionId();
     if (!isOnline()) {
@@ -228,7 +238,8 @@ public class NELoginAPIImpl implements INELoginAPI
         this.shouldRequestURSLoginAfterAutoInit = true;
         this.tempAccount = account;
         this.tempPasswd = passwd;
-        requestInitMobApp();
+        this.ursLoginTransactionId = tid;
+        this.ursLoginInitTransactionId = requestInitMobApp();
       } else {
         new Thread(new NELoginAPIImpl$4(this, account, passwd, tid)).start();
       }

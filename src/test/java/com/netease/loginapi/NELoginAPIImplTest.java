@@ -24,9 +24,11 @@ import java.util.concurrent.Callable;
 public class NELoginAPIImplTest {
 
     private final List<Integer> results = new ArrayList<Integer>();
+    private final List<Integer> ids = new ArrayList<Integer>();
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
+            ids.add(msg.arg2);
             results.add(msg.what);
         }
     };
@@ -69,5 +71,13 @@ public class NELoginAPIImplTest {
         // Logout leaves the stored token; the server no longer accepts it.
         NELoginAPIFactory.getInstance().requestCheckToken();
         assertEquals(407, next());
+    }
+
+    /** The first login inits the SDK first; its reply still carries the id the login returned. */
+    @Test
+    public void loginAfterInitRepliesUnderItsOwnId() throws Exception {
+        int id = NELoginAPIFactory.getInstance().requestURSLogin("reader@mail.example", "light2024");
+        assertEquals(106, next());
+        assertEquals(id, (int) ids.get(ids.size() - 1));
     }
 }

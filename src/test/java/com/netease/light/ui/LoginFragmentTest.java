@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.netease.light.R;
@@ -13,6 +16,7 @@ import com.netease.light.TestSteps;
 import com.netease.light.helper.AccountHelper;
 import com.netease.light.ui.common.FragmentLauncher;
 import com.netease.light.ui.common.SingleFragmentActivity;
+import com.netease.loginapi.NELoginAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +70,24 @@ public class LoginFragmentTest {
         assertEquals("reader@mail.example", AccountHelper.getAccountName(main));
         assertEquals("晨读者", drawerName.getText().toString());
         assertEquals(main.getString(R.string.tip_login), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loginGoesOnWhenAnotherRequestEndsDuringInit() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        // The first login inits the login SDK first; a token check made meanwhile, while the
+        // network is gone for a moment, ends at once.
+        final Activity login = login("reader@mail.example", "light2024");
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NELoginAPIFactory.getInstance().requestCheckToken();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        assertEquals("reader@mail.example", AccountHelper.getAccountName(main));
     }
 
     @Test
