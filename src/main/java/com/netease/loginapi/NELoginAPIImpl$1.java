@@ -38,7 +38,7 @@ class NELoginAPIImpl$1 implements Runnable
     		return;
     	}
         
-        NELog.i("NELoginAPIImpl", "request init url: " + response);
+        NELog.i("NELoginAPIImpl", "request init returned");
 
         // The response is line based: line one holds the code, line two the message, and line four
         // the url-style id and key params.
