@@ -1,6 +1,7 @@
 package com.netease.light.ui.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,7 @@ public class WebFragmentTest {
         assertEquals("http://www.app.example/light", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
         assertTrue(web.getSettings().getUserAgentString().contains(" Light/"));
+        assertFalse(web.getSettings().getSavePassword());
     }
 
     @Test
