@@ -61,7 +61,7 @@ public class FragmentLauncher {
                 if (fragment == null) {
                     FragmentTransaction transaction = manager.beginTransaction();
                     fragment = Fragment.instantiate(activity, fragmentName, args);
-                    transaction.add(containerId, fragment, fragmentName);
+                    transaction.add(containerId, fragment, fragmentTag);
                     transaction.commit();
                 } else if (fragment.isDetached()) {
                     FragmentTransaction transaction = manager.beginTransaction();

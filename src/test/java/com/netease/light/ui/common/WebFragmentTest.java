@@ -72,6 +72,24 @@ public class WebFragmentTest {
     }
 
     @Test
+    public void pageStartedByNameUnderItsOwnTagIsShownOnceAfterRecreate() {
+        SingleFragmentActivity host = Robolectric.buildActivity(SingleFragmentActivity.class).setup().get();
+        FragmentLauncher.startFragmentByName(host, WebFragment.class.getName(), "web",
+                WebFragment.createArguments("http://www.app.example/light"));
+        ActivityController<SingleFragmentActivity> page = Robolectric.buildActivity(SingleFragmentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (Fragment f : page.get().getSupportFragmentManager().getFragments()) {
+            if (f != null && f.getId() == R.id.single_fragment_content) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+    }
+
+    @Test
     public void articleLinkOpensTitledPage() throws Exception {
         ActivityController<ArticlePageActivity> article = TestSteps.openArticleAsReader("A101", "light_bbs", "清晨的菜市场");
         WebView articleWeb = (WebView) article.get().findViewById(R.id.fragment_webview);
