@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J10: the profile's shared and collected lists from the server; a collect deleted by long-press and confirm. */
+/** J10: the profile's shared and collected lists from the server; a collect kept on cancel, deleted on confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectFragmentTest {
     private ActivityController<MainActivity> controller;
@@ -69,7 +69,7 @@ public class CollectFragmentTest {
     }
 
     @Test
-    public void listsSharesAndCollectsAndDeletesOnConfirm() throws Exception {
+    public void listsSharesAndCollectsAndDeletesOnlyOnConfirm() throws Exception {
         record("http://api.example/light/addCollect.html", "A101");
         record("http://api.example/light/addCollect.html", "A103");
         record("http://api.example/light/addShare.html", "A102");
@@ -85,7 +85,16 @@ public class CollectFragmentTest {
             }
         });
 
-        // The newest collect (A103) is on top: long-press it and confirm.
+        // The newest collect (A103) is on top: long-press it and cancel; it stays.
+        list(collects).getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick();
+        for (int i = 0; i < 10; i++) {
+            TestSteps.idle();
+        }
+        assertEquals(2, list(collects).getAdapter().getItemCount());
+        assertEquals(2, CollectHelper.getCollects(0).size());
+
+        // Long-press it again and confirm.
         list(collects).getChildAt(0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         TestSteps.waitFor(new Callable<Boolean>() {
