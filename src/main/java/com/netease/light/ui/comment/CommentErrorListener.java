@@ -5,10 +5,11 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.netease.light.R;
+import com.netease.light.app.BaseApplication;
 
 /**
  * Closes the progress dialog if it is open. The failure toast shows even after the user cancelled
- * it.
+ * it or closed the comment dialog.
  */
 class CommentErrorListener implements Response.ErrorListener {
     final CommentDialogFragment dialog;
@@ -22,7 +23,7 @@ class CommentErrorListener implements Response.ErrorListener {
         if (dialog.progressDialog != null && dialog.progressDialog.isShowing()) {
             dialog.progressDialog.dismiss();
         }
-        Toast.makeText(dialog.getActivity(), R.string.comment_failed,
+        Toast.makeText(BaseApplication.getInstance(), R.string.comment_failed,
                 Toast.LENGTH_SHORT).show();
     }
 }

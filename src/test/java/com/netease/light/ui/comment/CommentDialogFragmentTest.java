@@ -3,6 +3,7 @@ package com.netease.light.ui.comment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.netease.light.R;
 import com.netease.light.TestSteps;
+import com.netease.light.stubserver.StubServer;
 import com.netease.light.ui.articlepage.ArticleJsInterface;
 import com.netease.light.ui.articlepage.ArticlePageActivity;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -116,5 +119,24 @@ public class CommentDialogFragmentTest {
         RecyclerView list = openComments("A104", "0", 1);
         assertEquals(page.getString(R.string.default_nick_name), text(list, 0, R.id.name));
         assertEquals("我家的老表也是他修的。", text(list, 0, R.id.content));
+    }
+
+    @Test
+    public void postFailingAfterDialogClosedShowsFailure() throws Exception {
+        loadComments(2);
+        openComments(2);
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("comment");
+        ((TextView) dialog.getView().findViewById(R.id.input)).setText("老陈的豆腐我也想尝尝");
+        StubServer.stop();
+        dialog.getView().findViewById(R.id.submit).performClick();
+        // The reader closes the dialog before the server's answer (here a refused connection) arrives.
+        dialog.dismiss();
+        page.getSupportFragmentManager().executePendingTransactions();
+        final String failed = page.getString(R.string.comment_failed);
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return failed.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 }
