@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.netease.light.stubserver.StubServer;
 import com.netease.light.ui.adapter.TopicListAdapter;
 import com.netease.light.ui.calendaranim.ArticleAdapter;
 import com.netease.light.ui.common.BaseListFragment;
+import com.netease.light.ui.common.FragmentLauncher;
 import com.netease.light.ui.common.SingleFragmentActivity;
 
 import org.junit.After;
@@ -96,6 +98,55 @@ public class TopicListFragmentTest {
         // Scrolling to the end of the first page of ten loads the remaining four.
         RecyclerView newestRows = (RecyclerView) newest.getView().findViewById(android.R.id.list);
         newestRows.smoothScrollToPosition(9);
+        waitForItems(newest, 14);
+        assertEquals(14, newest.getAdapter().getItemCount());
+    }
+
+    /** Opens topic T4 as a tap on its row does, and waits for the first page of its newest list. */
+    private static TopicArticleListFragment openNewestOfT4() throws Exception {
+        SingleFragmentActivity listActivity = TestSteps.openFragment(TopicListFragment.class);
+        TopicDetailFragment detail = new TopicDetailFragment();
+        Bundle args = new Bundle();
+        args.putString("bundle_key_tid", "T4");
+        args.putString("bundle_key_title", "轻阅读精选");
+        detail.setArguments(args);
+        FragmentLauncher.startFragment(listActivity, detail);
+        detail = (TopicDetailFragment) Robolectric.buildActivity(SingleFragmentActivity.class,
+                shadowOf(listActivity).getNextStartedActivity()).setup().get().getSupportFragmentManager()
+                .findFragmentById(R.id.single_fragment_content);
+        for (Fragment f : detail.getChildFragmentManager().getFragments()) {
+            if (f instanceof TopicArticleListFragment && ((TopicArticleListFragment) f).fragmentType == 0) {
+                waitForItems((TopicArticleListFragment) f, 10);
+                return (TopicArticleListFragment) f;
+            }
+        }
+        throw new AssertionError("no newest list");
+    }
+
+    private static void idleAWhile() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            TestSteps.idle();
+        }
+    }
+
+    @Test
+    public void nextPageLoadsAtTheEndOnlyAndAgainAfterAFailure() throws Exception {
+        TopicArticleListFragment newest = openNewestOfT4();
+        RecyclerView rows = (RecyclerView) newest.getView().findViewById(android.R.id.list);
+        // A scroll that stops short of the last row loads nothing.
+        rows.smoothScrollBy(0, 20);
+        idleAWhile();
+        assertEquals(10, newest.getAdapter().getItemCount());
+
+        // The next page fails at the end of the list; the next scroll to the end fetches it.
+        StubServer.stop();
+        rows.smoothScrollToPosition(9);
+        idleAWhile();
+        assertEquals(10, newest.getAdapter().getItemCount());
+        StubServer.start();
+        rows.smoothScrollToPosition(0);
+        idleAWhile();
+        rows.smoothScrollToPosition(9);
         waitForItems(newest, 14);
         assertEquals(14, newest.getAdapter().getItemCount());
     }

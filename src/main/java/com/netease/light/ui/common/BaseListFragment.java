@@ -274,11 +274,15 @@ public abstract class BaseListFragment<T> extends LoadableFragment<List<T>> impl
     }
 
     /**
-     * As in handleResult, the empty state appears only when the adapter holds no data.
+     * As in handleResult, the empty state appears only when the adapter holds no data. A failed
+     * load-more gives its page back, so the next load-more asks for the same page again.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
+        if (currentPage > firstPage) {
+            currentPage--;
+        }
         setRefreshing(false);
         setLoadingText(loadingTextRes);
         setEmptyMessage(emptyMessageRes);

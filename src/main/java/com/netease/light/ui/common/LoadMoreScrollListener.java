@@ -4,8 +4,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Asks the owner for the next page when scrolling stops, unless the owner has already reached the
- * last page.
+ * Asks the owner for the next page when scrolling stops at the last row, unless the owner has
+ * already reached the last page.
  */
 class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
@@ -45,8 +45,10 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
             } else {
                 totalItemCount = owner.adapter.getItemCount();
             }
-            // Pages hold 10 items; load the next one only when every loaded page is full
-            if (totalItemCount == (owner.currentPage + (owner.firstPage == 0 ? 1
+            // Pages hold 10 items; load the next one only at the last row and when every loaded
+            // page is full
+            if (lastVisibleItem >= totalItemCount - 1
+                    && totalItemCount == (owner.currentPage + (owner.firstPage == 0 ? 1
                     : 0)) * 10) {
                 owner.reload(false);
             }
