@@ -1,6 +1,7 @@
 package com.netease.light.ui.comment;
 
 import android.support.v4.util.Pair;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.netease.light.bus.BusProvider;
@@ -18,11 +19,15 @@ class SupportClickListener implements View.OnClickListener {
 
     /**
      * Only posts the event; the count update and the upvote request happen in
-     * CommentDialogFragment.onBulbEvent. Comments already supported are ignored.
+     * CommentDialogFragment.onBulbEvent. Comments already supported, and rows without an adapter
+     * position (being removed or awaiting layout), are ignored.
      */
     @Override
     public void onClick(View v) {
         int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         Comment comment = holder.adapter.comments.get(position);
         if (!comment.isSupported()) {
             BusProvider.getInstance().post(
