@@ -37,10 +37,12 @@ import com.netease.share.net.ShareRequester;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -124,6 +126,25 @@ public final class TestSteps {
         });
         idle();
         return page;
+    }
+
+    /**
+     * Answers the screen's next permission request as the system's permission screen does, with
+     * one result for each permission asked; false when the screen asked for nothing.
+     */
+    public static boolean answerPermissions(Activity screen, int result) {
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        if (request == null || !"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.intent.getAction())) {
+            return false;
+        }
+        String[] names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, result);
+        Intent answer = new Intent();
+        answer.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names);
+        answer.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, answer);
+        return true;
     }
 
     /** The account that the e-mail login stores for reader@mail.example. */

@@ -77,16 +77,15 @@ public class AvatarPickerDialog extends BaseDialog implements View.OnClickListen
             case R.id.pic_local:
                 if (getHostActivity() != null) {
                     // The gallery needs storage write permission. Without it, a toast is shown if
-                    // a rationale is due; otherwise permission is requested with code 101. The
-                    // picker does not open on either path.
+                    // a rationale is due, and permission is requested with code 101. The picker
+                    // does not open on this path.
                     if (ContextCompat.checkSelfPermission(activityRef.get(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(activityRef.get(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             Toast.makeText(getHostActivity(), 2131230855, Toast.LENGTH_LONG).show();
-                        } else {
-                            ActivityCompat.requestPermissions(activityRef.get(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                    101);
                         }
+                        ActivityCompat.requestPermissions(activityRef.get(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                101);
                     } else {
                         Intent localPick = new Intent(Intent.ACTION_PICK);
                         localPick.setType("image/*");

@@ -229,16 +229,15 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
 
-                    // After an earlier denial, only a hint toast is shown and no new request is
-                    // made.
+                    // After an earlier denial, a hint toast is shown before permission is asked
+                    // again.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Toast.makeText(getActivity(), R.string.tip_grant_read_storage, Toast.LENGTH_LONG).show();
-                    } else {
-                        // 101 must match the case in onRequestPermissionsResult.
-                        requestPermissions(
-                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
                     }
+                    // 101 must match the case in onRequestPermissionsResult.
+                    requestPermissions(
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
                 } else {
                     Intent pickPhoto = new Intent(Intent.ACTION_PICK);
                     pickPhoto.setType("image/*");

@@ -2,8 +2,12 @@ package com.netease.light.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -79,5 +84,18 @@ public class FeedbackFragmentTest {
             }
         });
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void screenshotAfterADenialAsksAgainAndOpensThePicker() {
+        view.findViewById(R.id.add_screenshot_button).performClick();
+        assertTrue(TestSteps.answerPermissions(activity, PackageManager.PERMISSION_DENIED));
+        // After a denial the system asks for a rationale; the reader taps again and grants.
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        view.findViewById(R.id.add_screenshot_button).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(TestSteps.answerPermissions(activity, PackageManager.PERMISSION_GRANTED));
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 }

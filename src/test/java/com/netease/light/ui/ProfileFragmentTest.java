@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -31,7 +33,7 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
-/** J17: the profile header and nickname edit; J18: a new avatar from the camera, uploaded. */
+/** J17: the profile header and nickname edit; J18: a new avatar from the camera, uploaded; the gallery asks for storage again after a denial. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
     private ActivityController<MainActivity> controller;
@@ -108,5 +110,18 @@ public class ProfileFragmentTest {
         });
         String head = AccountHelper.getHead(main);
         assertTrue(head, head.matches("http://m\\.example/api/comments/img/U\\d+_140\\.jpg"));
+    }
+
+    @Test
+    public void galleryAfterADenialAsksForStorageAgain() {
+        main.findViewById(R.id.avatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pic_local).performClick();
+        assertTrue(TestSteps.answerPermissions(main, PackageManager.PERMISSION_DENIED));
+        // After a denial the system asks for a rationale; the reader picks the gallery again.
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        main.findViewById(R.id.avatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pic_local).performClick();
+        assertTrue(TestSteps.answerPermissions(main, PackageManager.PERMISSION_GRANTED));
     }
 }
