@@ -227,6 +227,7 @@ public class TopicDetailFragment extends BaseFragment implements View.OnTouchLis
                     MotionEvent down = MotionEvent.obtain(ev);
                     down.setAction(MotionEvent.ACTION_DOWN);
                     scrollLayout.dispatchTouchEvent(down);
+                    down.recycle();
                 }
                 // Stored so the next move can tell whether ownership changed.
                 scrollLayout.setInterceptTouch(intercepted);
