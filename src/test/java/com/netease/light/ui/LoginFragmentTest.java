@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.Editable;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.netease.light.R;
@@ -28,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** J14: log in with account and password on LoginFragment, hosted as the login chooser hosts it. */
@@ -47,10 +52,14 @@ public class LoginFragmentTest {
         TestSteps.close(controller);
     }
 
-    private Activity login(String account, String password) {
+    private Activity open() {
         FragmentLauncher.startFragmentByName(main, LoginFragment.class.getName(), LoginFragment.class.getName(), null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity login = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+    }
+
+    private Activity login(String account, String password) {
+        Activity login = open();
         ((TextView) login.findViewById(R.id.input_account)).setText(account);
         ((TextView) login.findViewById(R.id.input_password)).setText(password);
         login.findViewById(R.id.button_login).performClick();
@@ -101,5 +110,42 @@ public class LoginFragmentTest {
         });
         assertFalse(login.isFinishing());
         assertFalse(AccountHelper.hasAccountName(main));
+    }
+
+    /** Types or deletes key by key up to the text; the field's suggestions once its filter answered. */
+    private static List<String> suggestionsAfterTyping(final AutoCompleteTextView input, String typed, final int rows)
+            throws Exception {
+        Editable text = input.getText();
+        while (text.length() > typed.length()) {
+            text.delete(text.length() - 1, text.length());
+        }
+        while (text.length() < typed.length()) {
+            text.append(typed.charAt(text.length()));
+        }
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return input.getAdapter() != null && input.getAdapter().getCount() == rows;
+            }
+        });
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < rows; i++) {
+            shown.add((String) input.getAdapter().getItem(i));
+        }
+        return shown;
+    }
+
+    @Test
+    public void emailSuggestionsNarrowAndWidenWithTypedText() throws Exception {
+        AutoCompleteTextView input = (AutoCompleteTextView) open().findViewById(R.id.input_account);
+        suggestionsAfterTyping(input, "r", 5);
+        assertEquals(Arrays.asList("reader@163.com", "reader@126.com"), suggestionsAfterTyping(input, "reader@1", 2));
+        assertEquals(Arrays.asList("reader@163.com"), suggestionsAfterTyping(input, "reader@16", 1));
+        // Deleting widens the text again: the left-out suffixes come back.
+        assertEquals(Arrays.asList("reader@163.com", "reader@126.com"), suggestionsAfterTyping(input, "reader@1", 2));
+        assertEquals(Arrays.asList("reader@163.com", "reader@126.com", "reader@yeah.net", "reader@qq.com",
+                "reader@gmail.com"), suggestionsAfterTyping(input, "reader@", 5));
+        // A text no suffix matches leaves no rows; clearing the field brings all back.
+        suggestionsAfterTyping(input, "reader@x", 0);
+        suggestionsAfterTyping(input, "", 5);
     }
 }

@@ -20,6 +20,8 @@ import java.util.List;
  */
 public class FilterableStringAdapter<T> extends BaseAdapter implements Filterable {
     List<String> items = new ArrayList<>();
+    /** Every string added, whatever the filter shows; the filter's source. */
+    private List<String> allItems = new ArrayList<>();
     private StringListFilter<T> filter;
     private Context context;
 
@@ -31,12 +33,14 @@ public class FilterableStringAdapter<T> extends BaseAdapter implements Filterabl
         if (items != null) {
             items.clear();
         }
+        allItems.clear();
     }
 
     public void addItem(String category) {
         if (items != null) {
             items.add(category);
         }
+        allItems.add(category);
     }
 
     @Override
@@ -46,12 +50,12 @@ public class FilterableStringAdapter<T> extends BaseAdapter implements Filterabl
 
     @Override
     public Filter getFilter() {
-        // One filter instance is reused, but its source is re-copied from items on every call, so
-        // it filters whatever the adapter holds at that moment.
+        // One filter instance is reused, and its source is re-copied from every string added, so a
+        // wider text brings back the rows a narrower one left out.
         if (filter == null) {
             filter = new StringListFilter<T>(this);
         }
-        filter.setSourceItems(items);
+        filter.setSourceItems(allItems);
         return filter;
     }
 

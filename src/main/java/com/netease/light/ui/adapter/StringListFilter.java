@@ -12,7 +12,7 @@ import java.util.List;
  */
 class StringListFilter<T> extends Filter {
 
-    private List<String> sourceItems = new ArrayList<>();
+    private volatile List<String> sourceItems = new ArrayList<>();
     private FilterableStringAdapter<T> adapter;
 
     StringListFilter(FilterableStringAdapter<T> adapter) {
@@ -20,23 +20,26 @@ class StringListFilter<T> extends Filter {
     }
 
     /**
-     * Copies rather than keeps the list, because publishResults later clears and refills the
-     * adapter's own list. Null leaves the source empty.
+     * Copies rather than keeps the list, because the adapter keeps changing its own. The copy
+     * replaces the old source, never refills it, so a filtering still running on the worker
+     * thread walks a list nobody changes. Null leaves the source empty.
      */
     public void setSourceItems(List<String> sourceItems) {
-        this.sourceItems.clear();
+        List<String> copy = new ArrayList<>();
         if (sourceItems != null) {
-            this.sourceItems.addAll(sourceItems);
+            copy.addAll(sourceItems);
         }
+        this.sourceItems = copy;
     }
 
     @Override
     protected FilterResults performFiltering(CharSequence charSequence) {
         FilterResults results = new FilterResults();
-        // Null or empty text yields no values, and publishResults treats that as keeping the
-        // current list.
+        // Null or empty text yields the whole source.
         if (charSequence == null || charSequence.length() == 0) {
-            results.count = 0;
+            List<String> allItems = new ArrayList<>(sourceItems);
+            results.values = allItems;
+            results.count = allItems.size();
         } else {
             String filterText = charSequence.toString().toLowerCase();
             // Filter runs this on a worker thread, so the loop walks a snapshot taken here.
@@ -76,9 +79,9 @@ class StringListFilter<T> extends Filter {
     @Override
     protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
         if (adapter != null) {
-            // An empty result is ignored, so the list is only ever replaced by a non-empty match
-            // set. The cast holds because performFiltering stores only a List<String>.
-            if (filterResults != null && filterResults.count > 0 && filterResults.values != null) {
+            // An empty match set empties the list too. The cast holds because performFiltering
+            // stores only a List<String>.
+            if (filterResults != null && filterResults.values != null) {
                 adapter.items.clear();
                 adapter.items.addAll((Collection<String>) filterResults.values);
                 adapter.notifyDataSetChanged();
