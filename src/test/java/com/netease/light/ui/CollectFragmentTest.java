@@ -1,10 +1,13 @@
 package com.netease.light.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.android.volley.Response;
 import com.netease.light.R;
@@ -21,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,10 +51,14 @@ public class CollectFragmentTest {
 
     /** Records a collect or a share of the reader on the server, as the article page's bar does. */
     private void record(String url, String docid) throws Exception {
+        record(url, docid, System.currentTimeMillis());
+    }
+
+    private void record(String url, String docid, long opDate) throws Exception {
         Article article = new Article();
         article.setId(docid);
         Collect collect = new Collect(article);
-        collect.setOpDate(System.currentTimeMillis());
+        collect.setOpDate(opDate);
         final AtomicReference<SimpleResponseData> reply = new AtomicReference<SimpleResponseData>();
         RequestManager.addToQueue(main, new DataRequest(url, CollectHelper.buildUploadJsonForOne(0, collect),
                 new Response.Listener<SimpleResponseData>() {
@@ -104,5 +113,45 @@ public class CollectFragmentTest {
         });
         assertEquals(1, CollectHelper.getCollects(0).size());
         assertEquals("[A101]", TestSteps.serverRecords(main, 0).toString());
+    }
+
+    private static int headerVisibility(RecyclerView list, int row) {
+        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.date_text).getVisibility();
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void afterDeleteEachDayHeadsItsFirstRowAndGridKeepsItsImages() throws Exception {
+        long twoDaysAgo = System.currentTimeMillis() - 2 * 24 * 3600 * 1000L;
+        record("http://api.example/light/addCollect.html", "A101", twoDaysAgo);
+        record("http://api.example/light/addCollect.html", "A105", twoDaysAgo + 60000);
+        record("http://api.example/light/addCollect.html", "A104", System.currentTimeMillis());
+        TestSteps.openProfile(main, R.id.view_pager);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        final RecyclerView collects = list((Fragment) pager.getAdapter().instantiateItem(pager, 1));
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return collects.getChildCount() == 3;
+            }
+        });
+
+        // Today's A104 goes; A105 (six images) and A101 share a day, headed by A105's row.
+        collects.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return collects.getChildCount() == 2 && collects.findViewHolderForAdapterPosition(0) != null;
+            }
+        });
+        assertEquals(View.VISIBLE, headerVisibility(collects, 0));
+        assertEquals(View.GONE, headerVisibility(collects, 1));
+
+        RecyclerView grid = (RecyclerView) collects.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.galleryGrid);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        grid.getChildAt(0).performClick();
+        Intent photos = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(6, photos.getStringArrayListExtra("key_image_urls").size());
     }
 }

@@ -22,12 +22,12 @@ import com.netease.light.util.ScreenUtils;
 import java.util.HashMap;
 
 /**
- * Collected articles with one date header per day. The first row bound for a date shows the
- * header, and later rows with that date hide it.
+ * Collected articles with one date header per day. The first row of a date shows the header,
+ * and later rows with that date hide it.
  */
 public class CollectListAdapter extends ObjectListAdapter<Collect> {
     /**
-     * Maps a formatted date label to the position currently showing its header.
+     * Maps a formatted date label to the position that last showed its header.
      */
     private HashMap<String, Integer> dateToPosition = Maps.newHashMap();
     String dateLabel;
@@ -76,12 +76,13 @@ public class CollectListAdapter extends ObjectListAdapter<Collect> {
         viewHolder.dateText.setText(date);
 
 
-        // The header shows when no position owns this date yet, or when this position already owns
-        // it, so rebinding that same row keeps its header.
+        // The header shows on the first row of its date: the row above has another date, or there
+        // is none, whatever positions the list had before it changed.
         int topMargin;
+        Collect previous = getItem(position - 1);
 
         // normal case
-        if (!(dateToPosition.get(date) != null && dateToPosition.get(date) != (position))) {
+        if (previous == null || !date.equals(CollectHelper.formatDate(previous.getOpDate()))) {
             viewHolder.dateText.setVisibility(View.VISIBLE);
 
             // The label compared here gets its own text color.
@@ -94,7 +95,7 @@ public class CollectListAdapter extends ObjectListAdapter<Collect> {
             dateToPosition.put(date, position);
             // A larger top margin leaves room for the visible header.
             topMargin = 42;
-        } else { // the date is already shown at another position, so it's not displayed again
+        } else { // the row above has the same date and heads it, so it's not displayed again
             viewHolder.dateText.setVisibility(View.GONE);
             topMargin = 10;
         }

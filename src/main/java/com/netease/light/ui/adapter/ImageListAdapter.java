@@ -44,8 +44,10 @@ class ImageListAdapter extends RecyclerView.Adapter {
     }
 
     public void addImages(final List<ArticleImage> images) {
-        // Appends to urls. Null or empty input changes nothing and skips the refresh.
+        // Replaces urls, since a rebound holder brings its row's images again. Null or empty input
+        // changes nothing and skips the refresh.
         if (images != null && !images.isEmpty()) {
+            urls.clear();
             for (ArticleImage image : images) {
                 urls.add(image.getUrl());
             }
