@@ -244,7 +244,7 @@ public abstract class BaseArticlePageFragment extends WebFragment implements Art
             url = LocalImageCache.getInstance().stripLocalPrefix(url);
             BinaryResource resource = ImageCacheUtils.getCachedResource(url);
             try {
-                InputStream inputStream = resource.openStream();
+                InputStream inputStream = resource == null ? null : resource.openStream();
                 if (inputStream == null) {
                     LogUtils.logError(TAG, "webResourceResponse inputStream is null :" + url);
                     URL url1 = new URL(url);

@@ -1,11 +1,13 @@
 package com.netease.light.ui.articlepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -105,5 +107,17 @@ public class ArticlePageActivityTest {
         assertEquals(Arrays.asList("http://s.img.example/light/a.jpg", "http://s.img.example/light/b.jpg"),
                 photos.getStringArrayListExtra("key_image_urls"));
         assertEquals(1, photos.getIntExtra("key_pos", -1));
+    }
+
+    @Test
+    public void pageImageMissingFromDiskCacheIsFetched() throws Exception {
+        WebView webView = (WebView) activity.adapter.getFragment(1).getView().findViewById(R.id.fragment_webview);
+        // The page asks for its pictures under the local prefix; none is in Fresco's disk cache here.
+        WebResourceResponse response = shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView,
+                "http://c.3g.news.example/LightLocalImg/http://s.img.example/light/a102_body.jpg");
+        assertNotNull(response);
+        byte[] png = new byte[4];
+        assertEquals(4, response.getData().read(png));
+        assertEquals("PNG", new String(png, 1, 3, "US-ASCII"));
     }
 }
