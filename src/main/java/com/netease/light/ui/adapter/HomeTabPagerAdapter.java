@@ -36,12 +36,12 @@ public class HomeTabPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Turns editing on for the new page and off for the previous one. Pages not yet created pick
-     * up the state in createFragment.
+     * Turns editing off for the previous page and on for the new one, so reselecting a page leaves
+     * it editable. Pages not yet created pick up the state in createFragment.
      */
     public void setSelectedPage(int position) {
-        updateSelection(position, true);
         updateSelection(selectedPosition, false);
+        updateSelection(position, true);
         selectedPosition = position;
     }
 

@@ -22,8 +22,8 @@ class ImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int pos = holder.getAdapterPosition();
-        // The position is checked against urls at click time.
-        if (adapter.urls != null && pos < adapter.urls.size()) {
+        // The position is checked against urls at click time; an unknown one (-1) posts nothing.
+        if (adapter.urls != null && pos >= 0 && pos < adapter.urls.size()) {
             BusProvider.getInstance().post(new EventFactory.AdapterImageEvent(Pair.create(adapter.urls, pos)));
         }
     }
