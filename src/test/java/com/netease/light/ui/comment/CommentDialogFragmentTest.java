@@ -123,8 +123,8 @@ public class CommentDialogFragmentTest {
 
     @Test
     public void postFailingAfterDialogClosedShowsFailure() throws Exception {
-        loadComments(2);
-        openComments(2);
+        loadComments("A101", "1", 2);
+        openComments("A101", "1", 2);
         DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("comment");
         ((TextView) dialog.getView().findViewById(R.id.input)).setText("老陈的豆腐我也想尝尝");
         StubServer.stop();
