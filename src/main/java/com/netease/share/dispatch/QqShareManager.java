@@ -37,12 +37,14 @@ public class QqShareManager extends ShareBase {
   }
 
   /**
-   * The singleton keeps the first Activity, held weakly; if that Activity is collected, later
-   * calls share against null.
+   * The singleton shares and logs in from the Activity of the latest call, held weakly, so a
+   * closed one is not kept.
    */
   public static QqShareManager getInstance(Activity activity) {
     if (instance == null) {
       instance = new QqShareManager(activity);
+    } else {
+      instance.activityRef = new WeakReference<Activity>(activity);
     }
     return instance;
   }

@@ -1,6 +1,7 @@
 package com.netease.light.ui.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -124,5 +127,23 @@ public class ShareDialogFragmentTest {
         assertEquals("Weibo", shareThrough(settings, R.id.btn_share, R.id.weibo));
         assertEquals("QQ link " + app, shareThrough(settings, R.id.btn_share, R.id.qq_friends));
         assertEquals("QZone link " + app, shareThrough(settings, R.id.btn_share, R.id.qq_zone));
+    }
+
+    /** QQ shares from the page open now, after an earlier page shared through it was closed and collected. */
+    @Test
+    public void qqShareFromPageOpenedAfterSharedPageClosed() throws Exception {
+        String sent = shareThrough(page, R.id.bar_share, R.id.qq_friends);
+        WeakReference<ArticlePageActivity> closed = new WeakReference<ArticlePageActivity>(page);
+        controller.pause().stop().destroy();
+        // The test host keeps each dialog shown, and with it its page, until the test ends; a device lets them go.
+        ShadowDialog.reset();
+        controller = TestSteps.openArticleAsReader("A103", "light_bbs", "一本旧书里的便签");
+        page = controller.get();
+        for (int i = 0; i < 50 && closed.get() != null; i++) {
+            TestSteps.idle();
+            System.gc();
+        }
+        assertNull(closed.get());
+        assertEquals(sent, shareThrough(page, R.id.bar_share, R.id.qq_friends));
     }
 }
