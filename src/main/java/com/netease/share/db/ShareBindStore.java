@@ -11,7 +11,8 @@ import com.netease.share.base.ShareBind;
 
 public class ShareBindStore {
    /**
-    * Created once on first use and kept for the process, holding whichever context came first.
+    * Created once on first use and kept for the process, holding the application context of
+    * whichever context came first.
     */
    private static SQLiteOpenHelper helper;
 
@@ -32,7 +33,7 @@ public class ShareBindStore {
 
    private static SQLiteDatabase getDatabase(Context context) {
       if(helper == null) {
-         helper = new BindDbHelper(context);
+         helper = new BindDbHelper(context.getApplicationContext());
       }
 
       return helper.getWritableDatabase();

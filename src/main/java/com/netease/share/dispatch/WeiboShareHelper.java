@@ -58,12 +58,14 @@ public class WeiboShareHelper extends ShareBase {
     }
 
     /**
-     * Only the first call's activity is kept. Later calls return the same instance and ignore
-     * their argument, even after release.
+     * Every call returns the same instance, set to the call's activity, so a released or closed
+     * one is not kept.
      */
     public static WeiboShareHelper getInstance(Activity activity) {
         if (instance == null) {
             instance = new WeiboShareHelper(activity);
+        } else {
+            instance.activityRef = new WeakReference<Activity>(activity);
         }
 
         return instance;
@@ -357,8 +359,8 @@ public class WeiboShareHelper extends ShareBase {
     }
 
     /**
-     * After this, getActivity returns null and shareApi is null, but getInstance keeps returning
-     * this same instance.
+     * After this, getActivity returns null until getInstance sets an activity again, and shareApi
+     * is null until initApi runs again.
      */
     public void release() {
         activityRef = null;

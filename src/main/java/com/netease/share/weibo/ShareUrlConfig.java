@@ -10,11 +10,12 @@ public class ShareUrlConfig extends ShareConfig {
   private Context context;
 
   public ShareUrlConfig(Context context) {
-    this.context = context;
+    this.context = context.getApplicationContext();
   }
 
   /**
-   * The first Context passed is kept; later calls ignore their argument.
+   * The application Context of the first call is kept, not the Activity; later calls ignore their
+   * argument.
    */
   public static ShareUrlConfig getInstance(Context context) {
     if (instance == null) {

@@ -1,6 +1,7 @@
 package com.netease.light.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.Callable;
 
 /** J19: the login chooser opened from the profile; J15: social login through it (QQ, Weibo, WeChat). */
@@ -118,6 +121,31 @@ public class LoginDialogFragmentTest {
         String name = socialLogin(R.id.login_dialog_sina);
         assertTrue(name, name.startsWith("1_"));
         assertTrue(AccountHelper.getNick(main).startsWith("微博用户"));
+    }
+
+    /** A Weibo login from a main screen opened after the one that logged in before was closed, and collected meanwhile. */
+    @Test
+    public void weiboLoginFromScreenOpenedAfterLoggedInScreenClosed() throws Exception {
+        socialLogin(R.id.login_dialog_sina);
+        WeakReference<MainActivity> closed = new WeakReference<MainActivity>(main);
+        controller.pause().stop().destroy();
+        // The test host keeps each dialog shown, and with it its screen, until the test ends; a device lets them go.
+        ShadowDialog.reset();
+        controller = TestSteps.openMain(false);
+        main = controller.get();
+        TestSteps.openProfile(main, R.id.shareLogin);
+        openChooser().findViewById(R.id.login_dialog_sina).performClick();
+        for (int i = 0; i < 50 && closed.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(closed.get());
+        TestSteps.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return AccountHelper.hasAccountName(BaseApplication.getInstance())
+                        && ((TextView) main.findViewById(R.id.nickname)).getText().length() > 0;
+            }
+        });
+        assertTrue(AccountHelper.getAccountName(main).startsWith("1_"));
     }
 
     @Test
