@@ -210,6 +210,10 @@ public class WeiboShareHelper extends ShareBase {
      * @param weiboMessage 微博分享消息对象。
      */
     private boolean sendMultiMessage(WeiboMultiMessage weiboMessage, String redirect) {
+        // Mode 1 is also picked before initApi or after release, with no share API to send through.
+        if (shareApi == null) {
+            return false;
+        }
         SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
         request.transaction = String.valueOf(System.currentTimeMillis());
         request.multiMessage = weiboMessage;
@@ -250,8 +254,8 @@ public class WeiboShareHelper extends ShareBase {
     }
 
     /**
-     * Until this runs, shareApi is null. updateShareMode then picks mode 1, and checkSupportApi
-     * returns false.
+     * Until this runs, shareApi is null. updateShareMode then picks mode 1, checkSupportApi
+     * returns false, and every share returns false.
      */
     public void initApi() {
         // 创建微博 SDK 接口实例
