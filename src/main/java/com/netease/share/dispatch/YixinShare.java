@@ -55,7 +55,7 @@ public class YixinShare extends ShareBase{
       return sendImage(title, description, img, way);
     }
     if (!TextUtils.isEmpty(localImagePath)) {
-      return shareLinkImage(title, description, localImagePath, thumb, way);
+      return sendImageFile(title, description, localImagePath, way);
     }
     return sendText(title, description, way);
   }
