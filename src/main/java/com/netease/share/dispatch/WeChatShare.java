@@ -278,6 +278,10 @@ public class WeChatShare extends ShareBase implements IWXAPIEventHandler {
         msg.mediaObject = imageObj;
 
         Bitmap bitmap = BitmapFactory.decodeFile(imageUri);
+        // A file that is not an image also returns false without sending anything.
+        if (bitmap == null) {
+            return false;
+        }
         // 设置缩略图
         final Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
         bitmap.recycle();
