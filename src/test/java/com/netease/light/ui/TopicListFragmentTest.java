@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +18,6 @@ import com.netease.light.stubserver.StubServer;
 import com.netease.light.ui.adapter.TopicListAdapter;
 import com.netease.light.ui.calendaranim.ArticleAdapter;
 import com.netease.light.ui.common.BaseListFragment;
-import com.netease.light.ui.common.FragmentLauncher;
 import com.netease.light.ui.common.SingleFragmentActivity;
 
 import org.junit.After;
@@ -66,28 +64,11 @@ public class TopicListFragmentTest {
         assertEquals("城市漫步", topics.get(0).getTitle());
         assertEquals("轻阅读精选", topics.get(3).getTitle());
 
-        RecyclerView rows = (RecyclerView) list.getView().findViewById(android.R.id.list);
-        rows.scrollToPosition(3);
-        shadowOf(Looper.getMainLooper()).idle();
-        rows.findViewHolderForAdapterPosition(3).itemView.performClick();
-        Intent detailIntent = shadowOf(listActivity).getNextStartedActivity();
-        SingleFragmentActivity detailActivity = Robolectric.buildActivity(SingleFragmentActivity.class, detailIntent)
-                .setup().get();
-        TopicDetailFragment detail = (TopicDetailFragment) detailActivity.getSupportFragmentManager()
-                .findFragmentById(R.id.single_fragment_content);
+        TopicDetailFragment detail = tapFourthTopic(listActivity, list);
         assertEquals("轻阅读精选", ((TextView) detail.getView().findViewById(R.id.title)).getText().toString());
 
-        TopicArticleListFragment newest = null;
-        TopicArticleListFragment hottest = null;
-        for (Fragment f : detail.getChildFragmentManager().getFragments()) {
-            if (f instanceof TopicArticleListFragment) {
-                if (((TopicArticleListFragment) f).fragmentType == 0) {
-                    newest = (TopicArticleListFragment) f;
-                } else {
-                    hottest = (TopicArticleListFragment) f;
-                }
-            }
-        }
+        TopicArticleListFragment newest = page(detail, 0);
+        TopicArticleListFragment hottest = page(detail, 1);
         waitForItems(newest, 10);
         waitForItems(hottest, 10);
         // The newest list is ordered by time, the hottest by shares and comments.
@@ -102,25 +83,38 @@ public class TopicListFragmentTest {
         assertEquals(14, newest.getAdapter().getItemCount());
     }
 
-    /** Opens topic T4 as a tap on its row does, and waits for the first page of its newest list. */
-    private static TopicArticleListFragment openNewestOfT4() throws Exception {
-        SingleFragmentActivity listActivity = TestSteps.openFragment(TopicListFragment.class);
-        TopicDetailFragment detail = new TopicDetailFragment();
-        Bundle args = new Bundle();
-        args.putString("bundle_key_tid", "T4");
-        args.putString("bundle_key_title", "轻阅读精选");
-        detail.setArguments(args);
-        FragmentLauncher.startFragment(listActivity, detail);
-        detail = (TopicDetailFragment) Robolectric.buildActivity(SingleFragmentActivity.class,
-                shadowOf(listActivity).getNextStartedActivity()).setup().get().getSupportFragmentManager()
+    /** Taps the list's fourth row (topic T4) as a reader does; the topic's screen. */
+    private static TopicDetailFragment tapFourthTopic(SingleFragmentActivity listActivity, TopicListFragment list) {
+        RecyclerView rows = (RecyclerView) list.getView().findViewById(android.R.id.list);
+        rows.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Intent detailIntent = shadowOf(listActivity).getNextStartedActivity();
+        SingleFragmentActivity detailActivity = Robolectric.buildActivity(SingleFragmentActivity.class, detailIntent)
+                .setup().get();
+        return (TopicDetailFragment) detailActivity.getSupportFragmentManager()
                 .findFragmentById(R.id.single_fragment_content);
+    }
+
+    /** The topic's newest (0) or hottest (1) list. */
+    private static TopicArticleListFragment page(TopicDetailFragment detail, int type) {
         for (Fragment f : detail.getChildFragmentManager().getFragments()) {
-            if (f instanceof TopicArticleListFragment && ((TopicArticleListFragment) f).fragmentType == 0) {
-                waitForItems((TopicArticleListFragment) f, 10);
+            if (f instanceof TopicArticleListFragment && ((TopicArticleListFragment) f).fragmentType == type) {
                 return (TopicArticleListFragment) f;
             }
         }
-        throw new AssertionError("no newest list");
+        throw new AssertionError("no list of type " + type);
+    }
+
+    /** Opens topic T4 from the topic list, and waits for the first page of its newest list. */
+    private static TopicArticleListFragment openNewestOfT4() throws Exception {
+        SingleFragmentActivity listActivity = TestSteps.openFragment(TopicListFragment.class);
+        TopicListFragment list = (TopicListFragment) listActivity.getSupportFragmentManager()
+                .findFragmentById(R.id.single_fragment_content);
+        waitForItems(list, 4);
+        TopicArticleListFragment newest = page(tapFourthTopic(listActivity, list), 0);
+        waitForItems(newest, 10);
+        return newest;
     }
 
     private static void idleAWhile() throws Exception {
