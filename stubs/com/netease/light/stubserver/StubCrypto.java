@@ -9,7 +9,7 @@ import java.util.Base64;
 /**
  * Part of the stand-in server: reads back what the app encrypts, with the app's own AesCipher (the
  * platform default AES, ECB with PKCS5 padding). The app's "data" fields are AES under a placeholder
- * key literal, turned into text by c.a.a.a_2 (Base64 with line breaks); the native "random"
+ * key literal, turned into text by android.util.Base64 (with line breaks); the native "random"
  * stand-in hands over plain UTF-8 bytes, also Base64. The login service's texts are hex AES under
  * the key it issued at init.
  */

@@ -1,6 +1,7 @@
 package com.netease.light.util;
 
 import android.content.Context;
+import android.util.Base64;
 
 public class Encrypt {
 
@@ -32,13 +33,13 @@ public class Encrypt {
     }
 
     public static String decodeToString(byte[] encryptedData) {
-        return decodeBytesToString(encryptedData, 0);
+        return decodeBytesToString(encryptedData, Base64.DEFAULT);
     }
 
-    private static String decodeBytesToString(byte[] data, int seed) {
+    private static String decodeBytesToString(byte[] data, int flags) {
         String result = "";
         try {
-            result = new String(c.a.a.a_2.a(data, seed), "US-ASCII");
+            result = new String(Base64.encode(data, flags), "US-ASCII");
         } catch (Exception e) {
         }
         return result;
