@@ -9,7 +9,7 @@ public class PasswordEncryptor {
 	    try {
 	    	String plain = rawPassword;
 			byte[] pwdbytes = AesCipher.encryptAes(plain.toString().getBytes("UTF-8"),"YOUR_AES_KEY_16B".getBytes("UTF-8"));
-			decryptPassword = Encrypt.decodeToString(pwdbytes);
+			decryptPassword = Encrypt.encodeToString(pwdbytes);
 		} catch (Exception e) {
 		}
 		return decryptPassword;

@@ -27,16 +27,16 @@ public class Encrypt {
         if (!isInitialized()) {
             return null;
         } else {
-            return decodeToString(
+            return encodeToString(
                     encryptBytes(appContext, plainText, seed));
         }
     }
 
-    public static String decodeToString(byte[] encryptedData) {
-        return decodeBytesToString(encryptedData, Base64.DEFAULT);
+    public static String encodeToString(byte[] encryptedData) {
+        return encodeBytesToString(encryptedData, Base64.DEFAULT);
     }
 
-    private static String decodeBytesToString(byte[] data, int flags) {
+    private static String encodeBytesToString(byte[] data, int flags) {
         String result = "";
         try {
             result = new String(Base64.encode(data, flags), "US-ASCII");

@@ -32,7 +32,7 @@ public class CollectListRequest extends ProviderSyncRequest<Collect> {
 
         String aesData = null;
         try {
-            aesData = Encrypt.decodeToString(AesCipher.encryptAes(paramStr.getBytes("UTF-8"), "AES_KEY_HERE_16B".getBytes("UTF-8")));
+            aesData = Encrypt.encodeToString(AesCipher.encryptAes(paramStr.getBytes("UTF-8"), "AES_KEY_HERE_16B".getBytes("UTF-8")));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
