@@ -5,14 +5,13 @@ import com.netease.light.util.Encrypt;
 public class PasswordEncryptor {
 	
 	public static String encryptPassword(String rawPassword) {
-		String decryptPassword = "";
+		String encryptedPassword = "";
 	    try {
-	    	String plain = rawPassword;
-			byte[] pwdbytes = AesCipher.encryptAes(plain.toString().getBytes("UTF-8"),"YOUR_AES_KEY_16B".getBytes("UTF-8"));
-			decryptPassword = Encrypt.encodeToString(pwdbytes);
+			byte[] pwdbytes = AesCipher.encryptAes(rawPassword.getBytes("UTF-8"),"YOUR_AES_KEY_16B".getBytes("UTF-8"));
+			encryptedPassword = Encrypt.encodeToString(pwdbytes);
 		} catch (Exception e) {
 		}
-		return decryptPassword;
+		return encryptedPassword;
 	}
 
 }
