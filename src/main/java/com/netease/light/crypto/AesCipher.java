@@ -40,22 +40,17 @@ public class AesCipher {
 	public static byte[] encryptAes(byte[] input, byte[] key) throws InvalidKeyException, NoSuchAlgorithmException, 
 	BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		SecretKeySpec slotKeyToApply = new SecretKeySpec(key,"AES");		
-		System.currentTimeMillis();
 		Cipher aesCipherForEncryption = Cipher.getInstance("AES");
 		aesCipherForEncryption.init(Cipher.ENCRYPT_MODE, slotKeyToApply);				
-		byte[] byteDataToEncrypt = input;	
-		byte[] byteCipherText = aesCipherForEncryption.doFinal(byteDataToEncrypt);
-		return byteCipherText;
+		return aesCipherForEncryption.doFinal(input);
 	}
 	
 	public static byte[] decryptAes(byte[] input, byte[] key) throws InvalidKeyException, NoSuchAlgorithmException, 
 	BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		SecretKeySpec slotKeyToApply = new SecretKeySpec(key,"AES");		
-		Cipher aesCipherForEncryption = Cipher.getInstance("AES");
-		aesCipherForEncryption.init(Cipher.DECRYPT_MODE, slotKeyToApply);				
-		byte[] byteDataToEncrypt = input;	
-		byte[] byteCipherText = aesCipherForEncryption.doFinal(byteDataToEncrypt);
-		return byteCipherText;
+		Cipher aesCipherForDecryption = Cipher.getInstance("AES");
+		aesCipherForDecryption.init(Cipher.DECRYPT_MODE, slotKeyToApply);				
+		return aesCipherForDecryption.doFinal(input);
 	}
 
 }
