@@ -1,6 +1,6 @@
 package com.netease.light.crypto;
 
-import com.netease.light.util.StringUtil2;
+import com.netease.light.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -52,7 +52,7 @@ public class RequestSigner {
 		Map<String, String> sortedParams = new TreeMap<String, String>(params);
 		StringBuilder paramsStr = new StringBuilder();
 		for (Map.Entry<String, String> e : sortedParams.entrySet()) {
-			if (StringUtil2.isNotEmpty(e.getKey()) && StringUtil2.isNotEmpty(e.getValue())) {
+			if (StringUtils.isNotEmpty(e.getKey()) && StringUtils.isNotEmpty(e.getValue())) {
 				paramsStr.append(e.getKey())
 					.append("%3D")
 					.append(e.getValue())
