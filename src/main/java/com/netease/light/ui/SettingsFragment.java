@@ -19,8 +19,8 @@ import com.netease.light.ui.common.BaseFragment;
 import com.netease.light.ui.common.FragmentLauncher;
 import com.netease.light.ui.common.WebFragment;
 import com.netease.light.ui.share.ShareDialogFragment;
-import com.netease.light.util.DeviceUtil2;
 import com.netease.light.util.PrefsUtil;
+import com.netease.light.util.ScreenUtils;
 import com.netease.loginapi.NEConfig;
 import com.netease.loginapi.NELoginAPIFactory;
 
@@ -48,13 +48,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         }
         setLogoutVisible(AccountHelper.hasAccountName(BaseApplication.getInstance()));
         if (versionView != null) {
-            versionView.setText(getString(R.string.version, DeviceUtil2.getVersionName(getActivity())));
+            versionView.setText(getString(R.string.version, ScreenUtils.getVersionName(getActivity())));
         }
         if (updateHintView != null) {
             // A missing key reads as 0. Only a stored code strictly greater than the installed one
             // shows the update text.
             int newestVersion = PrefsUtil.getInt(BaseApplication.getInstance(), "newest_version_code", 0);
-            updateHintView.setText(newestVersion > DeviceUtil2.getVersionCode(getActivity()) ? getString(R.string.got_app_update) : getString(R.string.no_app_update));
+            updateHintView.setText(newestVersion > ScreenUtils.getVersionCode(getActivity()) ? getString(R.string.got_app_update) : getString(R.string.no_app_update));
         }
     }
 
