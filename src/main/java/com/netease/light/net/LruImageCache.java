@@ -13,7 +13,7 @@ public class LruImageCache implements ImageLoader.ImageCache {
 
     public LruImageCache(Context context){
         // an eighth of the app's memory class, in bytes
-        int cacheSize = getMemoryClass2(context) * 1024 * 1024 / 8;
+        int cacheSize = getMemoryClass(context) * 1024 * 1024 / 8;
 
         cache = new BitmapLruCache(this, cacheSize);
     }
@@ -27,9 +27,8 @@ public class LruImageCache implements ImageLoader.ImageCache {
         cache.put(url, bitmap);
     }
 
-    static public int getMemoryClass2(Context context){
-        int memClass = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
-        return memClass;
+    static public int getMemoryClass(Context context){
+        return ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
     }
 
 }
