@@ -14,13 +14,13 @@ import java.util.ArrayList;
 
 public class TopicArticleSync extends ArticleSync {
 
-    private String topicId2;
+    private String topicId;
 
     private Topic topic;
 
     public TopicArticleSync(Context context, Uri contentUri, String topicId, boolean replace) {
         super(context, contentUri, replace);
-        this.topicId2 = topicId;
+        this.topicId = topicId;
     }
 
     public Topic getTopic() {
@@ -52,7 +52,7 @@ public class TopicArticleSync extends ArticleSync {
     public void buildOperations(ArrayList<ContentProviderOperation> operations) {
 
         if (replace) {
-            operations.add(ContentProviderOperation.newDelete(uri).withSelection("topic_id= ?", new String[]{topicId2}).build());
+            operations.add(ContentProviderOperation.newDelete(uri).withSelection("topic_id= ?", new String[]{topicId}).build());
         }
         for (Article map : items) {
             ContentProviderOperation operation = buildInsertOperation(uri, map);
