@@ -64,8 +64,8 @@ public class ArticleSync extends SyncTask<Article> {
         if (replace && !appendOnly) {
             operations.add(ContentProviderOperation.newDelete(uri).build());
         }
-        for (Article map : items) {
-            ContentProviderOperation operation = buildInsertOperation(uri, map);
+        for (Article article : items) {
+            ContentProviderOperation operation = buildInsertOperation(uri, article);
             operations.add(operation);
         }
     }

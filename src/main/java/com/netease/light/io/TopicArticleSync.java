@@ -54,8 +54,8 @@ public class TopicArticleSync extends ArticleSync {
         if (replace) {
             operations.add(ContentProviderOperation.newDelete(uri).withSelection("topic_id= ?", new String[]{topicId}).build());
         }
-        for (Article map : items) {
-            ContentProviderOperation operation = buildInsertOperation(uri, map);
+        for (Article article : items) {
+            ContentProviderOperation operation = buildInsertOperation(uri, article);
             operations.add(operation);
         }
     }
