@@ -34,7 +34,7 @@ public class DailyCalendarSync extends SyncTask<DailyCalendar> {
         return builder.build();
     }
 
-    public List<Article> getCalendars() {
+    public List<Article> getRelatedArticles() {
         return relatedArticles;
     }
 

@@ -35,8 +35,8 @@ class CalendarResponseListener implements Response.Listener<List<DailyCalendar>>
                 return;
             }
         }
-        // The second half of the pair comes from calendarSync.getCalendars() and is used as the
+        // The second half of the pair comes from calendarSync.getRelatedArticles() and is used as the
         // article list.
-        fragment.onCalendarLoaded(Pair.create(calendars, fragment.calendarSync.getCalendars()));
+        fragment.onCalendarLoaded(Pair.create(calendars, fragment.calendarSync.getRelatedArticles()));
     }
 }
