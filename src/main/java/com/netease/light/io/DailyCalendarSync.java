@@ -47,7 +47,7 @@ public class DailyCalendarSync extends SyncTask<DailyCalendar> {
         setItems(dailyCalendars);
         if (dailyCalendars != null && dailyCalendars.length > 0) {
             DailyCalendar dailyCalendar = dailyCalendars[0];
-            if (!CacheValidator.isValid(dailyCalendar.getTopicId(), 600000L, false)) {
+            if (!CacheValidator.isExpired(dailyCalendar.getTopicId(), 600000L, false)) {
                 relatedArticles = ArticleMapper.queryArticles(context, dailyCalendar.getTopicId());
             }
         }

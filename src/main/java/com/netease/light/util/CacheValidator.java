@@ -34,17 +34,10 @@ public class CacheValidator {
     }
 
     /**
-     * True when a fetch under the key is due (see isExpired); the callers fetch on true.
-     */
-    public static boolean isValid(String key, long maxAge, boolean mark) {
-        return isExpired(key, maxAge, mark);
-    }
-
-    /**
      * True when a fetch under the key is due, and then marks it: with maxAge 0 every call is due,
      * otherwise one fetch per maxAge.
      */
-    public static boolean isValid(String key, long maxAge) {
-        return isValid(key, maxAge, true);
+    public static boolean isExpired(String key, long maxAge) {
+        return isExpired(key, maxAge, true);
     }
 }

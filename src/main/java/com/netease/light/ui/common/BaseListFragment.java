@@ -116,7 +116,7 @@ public abstract class BaseListFragment<T> extends LoadableFragment<List<T>> impl
     @Override
     protected boolean hasNetwork(Context context) {
         return super.hasNetwork(context)
-                && CacheValidator.isValid(getCacheKey(),
+                && CacheValidator.isExpired(getCacheKey(),
                         getCacheExpireTime());
     }
 
