@@ -23,7 +23,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        WeChatShare.getInstance((Activity)this).getApi().handleIntent(this.getIntent(), this);
+        WeChatShare.getInstance(this).getApi().handleIntent(this.getIntent(), this);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onNewIntent(intent);
         // A reused instance gets later callbacks here, not through onCreate, so both paths must
         // pass the intent to the SDK.
-        WeChatShare.getInstance((Activity)this).getApi().handleIntent(intent, this);
+        WeChatShare.getInstance(this).getApi().handleIntent(intent, this);
     }
 
     @Override
@@ -51,11 +51,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     }
                     break;
                 }
-                String str = ((SendAuth.Resp)baseResp).code;
+                String code = ((SendAuth.Resp)baseResp).code;
                 Log.i(TAG, "onResp code received");
                 // An empty code starts no token fetch.
-                if (!TextUtils.isEmpty(str)) {
-                    WeChatShare.getInstance((Activity)this).fetchAccessToken(str);
+                if (!TextUtils.isEmpty(code)) {
+                    WeChatShare.getInstance(this).fetchAccessToken(code);
                 }
                 break;
             }
