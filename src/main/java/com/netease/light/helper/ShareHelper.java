@@ -101,12 +101,11 @@ public class ShareHelper {
         }
         View contentView = LayoutInflater.from(activity).inflate(R.layout.weixin_share_layout, null);
         SimpleDraweeView header = (SimpleDraweeView) contentView.findViewById(R.id.header);
-        // A missing avatar or image falls back to bundled drawables referenced by numeric resource
-        // id.
+        // A missing avatar or image falls back to bundled drawables.
         if (!TextUtils.isEmpty(param.getAvatarUrl())) {
             header.setImageURI(Uri.parse(param.getAvatarUrl()));
         } else {
-            header.setImageURI(Uri.parse("res:///2130837667"));
+            header.setImageURI(Uri.parse("res:///" + R.drawable.default_share_avatar));
         }
         TextView headerName = (TextView) contentView.findViewById(R.id.header_name);
         if (!TextUtils.isEmpty(param.getUserName())) {
@@ -120,7 +119,7 @@ public class ShareHelper {
         if (!TextUtils.isEmpty(param.getImageUrl())) {
             contentImage.setImageURI(Uri.parse(param.getImageUrl()));
         } else {
-            contentImage.setImageURI(Uri.parse("res:///2130837632"));
+            contentImage.setImageURI(Uri.parse("res:///" + R.drawable.default_share_image));
             TextView contentTitle = (TextView) contentView.findViewById(R.id.content_title);
             contentTitle.setText(param.getTitle());
             contentTitle.setVisibility(View.VISIBLE);
