@@ -71,7 +71,7 @@ public class ShareHelper {
     }
 
     /**
-     * Fills SHARED_SSERVER_URL in the order docid, avatar, name, text, each percent-encoded as
+     * Fills SHARE_SERVER_URL in the order docid, avatar, name, text, each percent-encoded as
      * UTF-8. A null nick or comment becomes "".
      */
     public static String buildShareUrl(String docId, String comment) {
@@ -82,9 +82,8 @@ public class ShareHelper {
         if (comment == null) {
             comment = "";
         }
-        String id = docId;
         String avatar = AccountHelper.getHead(BaseApplication.getInstance());
-        return String.format(SHARED_SSERVER_URL, Uri.encode(id), Uri.encode(avatar), Uri.encode(name), Uri.encode(comment));
+        return String.format(SHARE_SERVER_URL, Uri.encode(docId), Uri.encode(avatar), Uri.encode(name), Uri.encode(comment));
     }
 
     public static void shareArticle(Activity activity, int platform, Article article) {
@@ -406,5 +405,5 @@ public class ShareHelper {
         return collect;
     }
 
-    private final static String SHARED_SSERVER_URL = "http://share.example/nc/qa/light/back.html?docid=%s&avatar=%s&name=%s&text=%s";
+    private final static String SHARE_SERVER_URL = "http://share.example/nc/qa/light/back.html?docid=%s&avatar=%s&name=%s&text=%s";
 }
