@@ -44,9 +44,7 @@ public class ImageCacheUtils {
         AnimatedDrawableFactory drawableFactory =
                 Fresco.getImagePipelineFactory().getAnimatedDrawableFactory();
 
-        CloseableAnimatedImage closeableGif = image;
-
-        AnimatedImageResult gifImageResult = closeableGif.getImageResult();
+        AnimatedImageResult gifImageResult = image.getImageResult();
 
         return drawableFactory.create(gifImageResult);
     }

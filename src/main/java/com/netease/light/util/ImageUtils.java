@@ -27,9 +27,7 @@ public class ImageUtils {
             if (image instanceof CloseableBitmap) {
 
                 Bitmap bitmap = ((CloseableBitmap) image).getUnderlyingBitmap();
-                BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
-
-                return bitmapDrawable;
+                return new BitmapDrawable(bitmap);
             } else if (image instanceof CloseableAnimatedImage) {
 
                 return ImageCacheUtils.toAnimatedDrawable((CloseableAnimatedImage) image);

@@ -53,7 +53,7 @@ public class UpvoteRequest extends Request<Boolean> {
         String key = NEConfig.getKey();
         if (!TextUtils.isEmpty(tokenParam) && !TextUtils.isEmpty(id) && !TextUtils.isEmpty(key)) {
             try {
-                byte[] tokenParamAesBytes = AesCipher.encryptAes(tokenParam.toString().getBytes("UTF-8"), AesCipher.hexToBytes(key));
+                byte[] tokenParamAesBytes = AesCipher.encryptAes(tokenParam.getBytes("UTF-8"), AesCipher.hexToBytes(key));
                 params.put("tokenParam", AesCipher.bytesToHex(tokenParamAesBytes));
                 params.put("deviceId", id);
             } catch (Exception e) {

@@ -77,9 +77,7 @@ public abstract class MultipartRequest<T> extends BaseRequest<T> {
 
     @Override
     public Map<String, String> getHeaders() {
-        Map<String, String> headers = super.getHeaders();
-
-        return headers;
+        return super.getHeaders();
     }
 
 }
