@@ -23,7 +23,7 @@ public class AccountHelper {
 	//注册同步账号
     public static void setupAccount(Context context){
     	SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-    	boolean setupComplated = sharedPrefs.getBoolean("setup_complete", false);
+    	boolean setupCompleted = sharedPrefs.getBoolean("setup_complete", false);
     	Account account = GenericAccountService.getAccount(context);
     	//account表示代表我们自定义账号信息的对象
     	//设置账号可以进行同步操作
@@ -34,7 +34,7 @@ public class AccountHelper {
     	ContentResolver.addPeriodicSync(account, "com.netease.light.account.sync", Bundle.EMPTY, 1*60*60l);
     	
     	//手动添加账号 设置accountManger
-    	AccountManager accountManager = (AccountManager)context.getSystemService(context.ACCOUNT_SERVICE);//accountService 账号服务
+    	AccountManager accountManager = (AccountManager)context.getSystemService(Context.ACCOUNT_SERVICE);//accountService 账号服务
     	boolean accountCreated = false;
     	try{
 	    	//创建本地账号，不设密码
@@ -45,7 +45,7 @@ public class AccountHelper {
     		e.printStackTrace();
     	}
     	//创建了账号或者尚未初始化时立即请求同步
-    	if(accountCreated || !setupComplated){
+    	if(accountCreated || !setupCompleted){
     		requestImmediateSync(account);
     		//记录已完成初始化
     		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("setup_complete", true).commit();
