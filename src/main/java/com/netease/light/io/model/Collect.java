@@ -30,8 +30,8 @@ public class Collect extends Article {
         return opDate;
     }
 
-    public void setOpDate(final long opData) {
-        opDate = opData;
+    public void setOpDate(final long opDate) {
+        this.opDate = opDate;
     }
 
     private long opDate;

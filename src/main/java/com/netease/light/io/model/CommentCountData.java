@@ -2,12 +2,9 @@ package com.netease.light.io.model;
 
 public class CommentCountData {
 
-    /**
-     * The name argument is stored in position and read back through getPosition.
-     */
-    public CommentCountData(String name, int count) {
+    public CommentCountData(String position, int count) {
         super();
-        this.position = name;
+        this.position = position;
         this.count = count;
     }
 
@@ -23,8 +20,8 @@ public class CommentCountData {
         this.count = count;
     }
 
-    public void setPosition(final String name) {
-        this.position = name;
+    public void setPosition(final String position) {
+        this.position = position;
     }
 
     private int count;
