@@ -81,7 +81,7 @@ public class CollectHelper {
 
   public static List<Collect> getCollects(int type) {
     Uri uri = type == 1 ? ShareContract.SHARE_URI : CollectContract.COLLECT_URI;
-    List<Collect> set = new ArrayList<>();
+    List<Collect> collects = new ArrayList<>();
     Cursor c = BaseApplication.getInstance().getContentResolver().query(uri, null, null, null,
         "op_date DESC");
     if (c != null) {
@@ -89,11 +89,11 @@ public class CollectHelper {
         Collect collect = new Collect();
         collect.setOpDate(c.getLong(c.getColumnIndex("op_date")));
         ArticleMapper.fillFromCursor(collect, c);
-        set.add(collect);
+        collects.add(collect);
       }
       c.close();
     }
-    return set;
+    return collects;
   }
 
   public static void syncIfNeeded(int type, Context context) {
