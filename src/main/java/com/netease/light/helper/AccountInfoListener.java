@@ -8,18 +8,18 @@ import com.netease.light.io.model.Account;
 class AccountInfoListener implements Response.Listener {
 
   final LoginTask parent;
-  final String nick;
+  final String accountName;
 
-  AccountInfoListener(LoginTask parent, String nick) {
+  AccountInfoListener(LoginTask parent, String accountName) {
     this.parent = parent;
-    this.nick = nick;
+    this.accountName = accountName;
   }
 
   public void onAccountLoaded(Account account) {
     if (parent.task.callback != null) {
 
       if (account == null || TextUtils.isEmpty(account.getHead())) {
-        account = parent.task.manager.buildAccount(nick, parent.task.bind);
+        account = parent.task.manager.buildAccount(accountName, parent.task.bind);
         AccountHelper.uploadAccount(parent.task.context, account);
       } else {
         AccountHelper.markUserInfoUploaded();
