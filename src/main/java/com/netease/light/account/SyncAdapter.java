@@ -21,7 +21,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
      * adapter. Refreshes the push service when push is enabled.
      */
     @Override
-    public void onPerformSync(Account account, Bundle bundle, String s, ContentProviderClient contentProviderClient,
+    public void onPerformSync(Account account, Bundle bundle, String authority, ContentProviderClient contentProviderClient,
             SyncResult syncResult) {
         LogUtils.logDebug("Sync", "onPerformSync account:" + account);
 

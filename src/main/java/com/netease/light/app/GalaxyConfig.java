@@ -21,11 +21,11 @@ class GalaxyConfig implements ConfigProvider {
     }
 
     @Override
-    public String getMetaData(Context context, String s) {
+    public String getMetaData(Context context, String key) {
         String value = null;
-        if ("APPKEY".equals(s)) {
+        if ("APPKEY".equals(key)) {
             value = "YOUR_GALAXY_APP_KEY";
-        } else if ("Channel".equals(s)) {
+        } else if ("Channel".equals(key)) {
             value = ScreenUtils.getChannel(context);
         }
         return value;
