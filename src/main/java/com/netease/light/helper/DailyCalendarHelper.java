@@ -38,7 +38,7 @@ public class DailyCalendarHelper {
         if (curCalendar != null) {
             try {
                 String dateStr = monthDayFormat.format(dateFormat.parse(curCalendar.getDate()));
-                String timeStr = curCalendar.getType() == 1 ? "早" : "晚";
+                String timeStr = curCalendar.getType() == DailyCalendar.TYPE_DAY ? "早" : "晚";
                 builder.append(context.getString(R.string.unread_daily_title, dateStr, timeStr));
                 // Colours exactly one character, the second to last of the formatted title, so the
                 // tail of unread_daily_title decides which character is highlighted.
@@ -107,10 +107,10 @@ public class DailyCalendarHelper {
                         // Skips the partner just placed in the pair.
                         i ++;
                     } else {
-                        pairs.add(item.getType() == 1 ? Pair.create(null, item) : Pair.create(item, (DailyCalendar)null));
+                        pairs.add(item.getType() == DailyCalendar.TYPE_DAY ? Pair.create(null, item) : Pair.create(item, (DailyCalendar)null));
                     }
                 } else {
-                    pairs.add(item.getType() == 1 ? Pair.create(null, item) : Pair.create(item, (DailyCalendar)null));
+                    pairs.add(item.getType() == DailyCalendar.TYPE_DAY ? Pair.create(null, item) : Pair.create(item, (DailyCalendar)null));
                 }
             }
         } else {
