@@ -32,7 +32,7 @@ public class CommentHelper {
 
     String json = "";
     try {
-      String hmacCode = postReply(context, param.boardId, param.docId, param.content);
+      String hmacCode = buildReplyToken(context, param.boardId, param.docId, param.content);
       JSONObject object = new JSONObject();
       object.accumulate("passport", AccountHelper.getAccountName(context));
       object.accumulate("token", hmacCode);
@@ -59,7 +59,7 @@ public class CommentHelper {
   /**
    * -- to build the token for a reply --
    */
-  public static String postReply(Context context, String replyTarget, String docId, String content) {
+  public static String buildReplyToken(Context context, String replyTarget, String docId, String content) {
     String result = null;
     try {
       String user = AccountHelper.getAccountName(context);
