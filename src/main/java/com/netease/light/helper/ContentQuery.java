@@ -48,12 +48,12 @@ public class ContentQuery {
     }
 
     // 获取日志列表文章信息
-    public static List<Article> getArticles(int isNew, String mTid) {
+    public static List<Article> getArticles(int isNew, String tid) {
         ContentResolver resolver =
                 BaseApplication.getInstance().getContentResolver();
         Uri uri;
         List<Article> list = new ArrayList<>();
-        if (mTid != null) {
+        if (tid != null) {
             if (isNew == 0) {
                 uri = TopicNewContract.TOPIC_NEW_URI;
             } else {
@@ -61,7 +61,7 @@ public class ContentQuery {
             }
 
             Cursor cursor = resolver.query(uri, null, "topic_id= ? ",
-                    new String[] {mTid}, null);
+                    new String[] {tid}, null);
 
             if (cursor != null) {
                 while (cursor.moveToNext()) {
