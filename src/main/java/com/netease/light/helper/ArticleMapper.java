@@ -69,7 +69,7 @@ public class ArticleMapper {
   public static void fillFromCursor(Article article, Cursor c) {
     if (article != null) {
       article.setId(c.getString(c.getColumnIndex("id")));
-      article.setTitle((c.getString(c.getColumnIndex("title"))));
+      article.setTitle(c.getString(c.getColumnIndex("title")));
       article.setDigest(c.getString(c.getColumnIndex("digest")));
       article.setTag(c.getString(c.getColumnIndex("tag")));
       article.setPhotoSetId(c.getString(c.getColumnIndex("photoset_id")));

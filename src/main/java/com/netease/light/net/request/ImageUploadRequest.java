@@ -50,7 +50,7 @@ public class ImageUploadRequest extends MultipartRequest<String> {
     protected Response parseNetworkResponse(NetworkResponse response) {
         try {
             return Response.success(
-                    (new String(response.data, HttpHeaderParser.parseCharset(response.headers))),
+                    new String(response.data, HttpHeaderParser.parseCharset(response.headers)),
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
