@@ -33,7 +33,7 @@ public class AvatarPickerDialog extends BaseDialog implements View.OnClickListen
     private SoftReference<Activity> activityRef;
 
     public AvatarPickerDialog() {
-        setLayoutRes(2130968660);
+        setLayoutRes(R.layout.dialog_avatar_picker);
         setSize(DensityUtils.dipToPx(BaseApplication.getInstance(), 260.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
@@ -82,7 +82,7 @@ public class AvatarPickerDialog extends BaseDialog implements View.OnClickListen
                     if (ContextCompat.checkSelfPermission(activityRef.get(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(activityRef.get(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            Toast.makeText(getHostActivity(), 2131230855, Toast.LENGTH_LONG).show();
+                            Toast.makeText(getHostActivity(), R.string.tip_grant_storage_avatar, Toast.LENGTH_LONG).show();
                         }
                         ActivityCompat.requestPermissions(activityRef.get(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 101);

@@ -65,7 +65,7 @@ public class NickNameDialog extends BaseDialogFragment implements TextWatcher, V
         nickName = nickNameInput.getText() == null ? "" : nickNameInput.getText().toString();
         // Empty names are rejected locally with a toast, and the dialog stays open.
         if (TextUtils.isEmpty(nickName)) {
-            Toast.makeText(getActivity(), 2131230853, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.tip_nick_name_empty, Toast.LENGTH_SHORT).show();
         } else {
             UpdateUserinfoRequest request = new UpdateUserinfoRequest(UpdateUserinfoParam.getParamByNickName(nickName), this, this);
             RequestManager.addToQueue(getActivity(), request);
@@ -84,7 +84,7 @@ public class NickNameDialog extends BaseDialogFragment implements TextWatcher, V
         // A null response shows nothing.
         if (response != null) {
             if (response.isSuccess()) {
-                MessageUtils.showResourceToastIfSet(2131230774);
+                MessageUtils.showResourceToastIfSet(R.string.tip_nick_name_saved);
                 // The name is saved locally and broadcast only after the server accepts it.
                 AccountHelper.saveNick(BaseApplication.getInstance(), nickName);
                 BusProvider.getInstance().post(new ChangeNickNameEvent(nickName));
@@ -93,20 +93,20 @@ public class NickNameDialog extends BaseDialogFragment implements TextWatcher, V
                 // or a generic one when it is empty.
                 switch (response.getCode()) {
                     case -7:
-                        MessageUtils.showResourceToastIfSet(2131230850);
+                        MessageUtils.showResourceToastIfSet(R.string.tip_nick_name_error_7);
                         break;
                     case -6:
-                        MessageUtils.showResourceToastIfSet(2131230849);
+                        MessageUtils.showResourceToastIfSet(R.string.tip_nick_name_error_6);
                         break;
                     case -5:
-                        MessageUtils.showResourceToastIfSet(2131230848);
+                        MessageUtils.showResourceToastIfSet(R.string.tip_nick_name_error_5);
                         break;
                     case -3:
-                        MessageUtils.showResourceToastIfSet(2131230847);
+                        MessageUtils.showResourceToastIfSet(R.string.tip_nick_name_error_3);
                         break;
                     default:
                         if (TextUtils.isEmpty(response.getMsg())) {
-                            MessageUtils.showResourceToastIfSet(2131230810);
+                            MessageUtils.showResourceToastIfSet(R.string.tip_nick_name_failed);
                         } else {
                             MessageUtils.showToast(response.getMsg());
                         }
@@ -156,7 +156,7 @@ public class NickNameDialog extends BaseDialogFragment implements TextWatcher, V
             // Defaults to empty when the key is absent; stays null when there are no arguments.
             originalNickName = getArguments().getString("key_nick_name", "");
         }
-        setLayoutRes(2130968636);
+        setLayoutRes(R.layout.dialog_nick_name);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class NickNameDialog extends BaseDialogFragment implements TextWatcher, V
     @Override
     public void onErrorResponse(VolleyError error) {
         // Shows the same generic message as an unknown error code.
-        MessageUtils.showResourceToastIfSet(2131230810);
+        MessageUtils.showResourceToastIfSet(R.string.tip_nick_name_failed);
     }
 
     @Override

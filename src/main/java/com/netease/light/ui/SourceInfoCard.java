@@ -28,9 +28,9 @@ public class SourceInfoCard extends BaseDialog implements View.OnClickListener {
         this.sourceInfo = sourceInfo;
         setGravity(Gravity.TOP);
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundRes(2130837774);
-        setLayoutRes(2130968659);
-        setWindowAnimation(2131427658);
+        setBackgroundRes(R.drawable.bg_source_card);
+        setLayoutRes(R.layout.dialog_source_info);
+        setWindowAnimation(R.style.SourceCardAnimation);
     }
 
     private void bindSourceInfo(final View contentView) {
@@ -57,16 +57,16 @@ public class SourceInfoCard extends BaseDialog implements View.OnClickListener {
             // Contact priority is WeChat id, then Weibo id, then website. With none set, the same
             // label as the WeChat case is used and the contact text keeps its layout value.
             if (!TextUtils.isEmpty(sourceInfo.getWechatId())) {
-                type.setText(2131230893);
+                type.setText(R.string.contact_type_wechat);
                 contactView.setText(sourceInfo.getWechatId());
             } else if (!TextUtils.isEmpty(sourceInfo.getWeiboId())) {
-                type.setText(2131230892);
+                type.setText(R.string.contact_type_weibo);
                 contactView.setText(sourceInfo.getWeiboId());
             } else if (!TextUtils.isEmpty(sourceInfo.getWebsiteUrl())) {
-                type.setText(2131230890);
+                type.setText(R.string.contact_type_website);
                 contactView.setText(sourceInfo.getWebsiteUrl());
             } else {
-                type.setText(2131230893);
+                type.setText(R.string.contact_type_wechat);
             }
         }
     }
@@ -87,7 +87,7 @@ public class SourceInfoCard extends BaseDialog implements View.OnClickListener {
                 String copyContent = contactView.getText().toString();
                 if (!TextUtils.isEmpty(copyContent)) {
                     ScreenUtils.copyToClipboard(v.getContext(), copyContent);
-                    MessageUtils.showResourceToastIfSet(2131230795);
+                    MessageUtils.showResourceToastIfSet(R.string.tip_contact_copied);
                 }
                 break;
         }

@@ -159,15 +159,15 @@ public class TopicDetailFragment extends BaseFragment implements View.OnTouchLis
     }
 
     private void setupTabs() {
-        tabLayout.setSelectedIndicatorColors(new int[]{BaseApplication.getInstance().getResources().getColor(2131623958)});
+        tabLayout.setSelectedIndicatorColors(new int[]{BaseApplication.getInstance().getResources().getColor(R.color.topic_tab_indicator)});
         tabLayout.setDistributeEvenly(true);
         tabLayout.setChildIndicatorEnabled(true);
-        tabLayout.setTabViewIds(2130968679, R.id.tab_title);
+        tabLayout.setTabViewIds(R.layout.tab_indicator_topic, R.id.tab_title);
     }
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(2130968655, container, false);
+        View layout = inflater.inflate(R.layout.fragment_topic_detail, container, false);
         initViews(layout);
         setupHeader();
         return layout;

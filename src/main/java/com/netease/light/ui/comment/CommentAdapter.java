@@ -62,7 +62,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(comment.getAvatar())) {
             holder.avatarView.setImageURI(Uri.parse(comment.getAvatar()));
         } else {
-            holder.avatarView.setImageURI(Uri.parse("res:///2130837668"));
+            holder.avatarView.setImageURI(Uri.parse("res:///" + R.drawable.default_comment_avatar));
         }
         holder.nicknameView.setText(comment.getNickName());
         holder.timeView.setText(comment.getTime());

@@ -209,7 +209,7 @@ public class CommentDialogFragment extends DialogFragment {
         if (!TextUtils.isEmpty(head)) {
             avatarView.setImageURI(Uri.parse(head));
         } else {
-            avatarView.setImageURI(Uri.parse("res:///2130837668"));
+            avatarView.setImageURI(Uri.parse("res:///" + R.drawable.default_comment_avatar));
         }
 
         progressDialog = new ProgressDialog(getActivity());

@@ -121,7 +121,7 @@ public abstract class BaseFragment extends Fragment {
 
         SimpleDraweeView loadingView = (SimpleDraweeView) overlayView.findViewById(R.id.loading_progress);
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(
-                Uri.parse("res:///2130837713")
+                Uri.parse("res:///" + R.drawable.loading_animation)
         ).build();
         DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(imageRequest)
