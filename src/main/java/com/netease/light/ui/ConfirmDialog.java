@@ -2,6 +2,7 @@ package com.netease.light.ui;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.TextView;
 
@@ -42,9 +43,8 @@ public class ConfirmDialog extends BaseDialog {
 
     public ConfirmDialog() {
         setLayoutRes(R.layout.dialog_confirm);
-        // The width is the screen width less 60dp, for example 1080px − 180px = 900px at density
-        // 3. Height -2 is WRAP_CONTENT.
-        setSize(ScreenUtils.getScreenWidth(BaseApplication.getInstance()) - DensityUtils.dip2px(BaseApplication.getInstance(), 60.0f), -2);
+        // The width is the screen width less 60dp, for example 1080px − 180px = 900px at density 3.
+        setSize(ScreenUtils.getScreenWidth(BaseApplication.getInstance()) - DensityUtils.dip2px(BaseApplication.getInstance(), 60.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

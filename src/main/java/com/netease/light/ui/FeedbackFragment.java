@@ -130,7 +130,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         if (handled = "*#show##info#*".equals(payload)) {
             MessageUtils.showToastWithDuration("channel:" + ScreenUtils.getChannel(getActivity())
                     + "\nflavor:huawei\nAPPLICATION_ID:com.netease.light\nBUILD_TYPE:release\nPUSH_DOMAIN:push.example\nMI_PUSH_APP_ID:YOUR_MI_PUSH_APP_ID"
-                    , 1);
+                    , Toast.LENGTH_LONG);
         }
         return handled;
     }
