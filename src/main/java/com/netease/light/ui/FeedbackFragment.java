@@ -106,8 +106,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         if (!TextUtils.isEmpty(image)) {
             fullTitle = title + " " + image;
         }
-        Thread thread = new FeedbackThread(this, content, fullTitle);
-        thread.start();
+        new FeedbackThread(this, content, fullTitle).start();
 
     }
 

@@ -20,7 +20,6 @@ class FeedbackThread extends Thread {
 	public void run() {
 		String resultString = com.netease.galaxy.g.b(this.content, this.title);
 		// 调用FeedbackResultRunnable
-		FeedbackResultRunnable fct = new FeedbackResultRunnable(this, resultString);
-		fragment.handler.post(fct);
+		fragment.handler.post(new FeedbackResultRunnable(this, resultString));
 	}
 }

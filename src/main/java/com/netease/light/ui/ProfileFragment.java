@@ -403,8 +403,7 @@ public class ProfileFragment extends BaseFragment implements ViewPager.OnPageCha
     @Override
     public void onResponse(Object response) {
         // The response is the raw image upload result string, which uploadAvatar parses.
-        String r = (String) response;
-        uploadAvatar(r);
+        uploadAvatar((String) response);
     }
 
     @Override

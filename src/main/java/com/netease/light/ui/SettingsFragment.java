@@ -2,7 +2,6 @@ package com.netease.light.ui;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,8 +133,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 setLogoutVisible(false);
                 break;
             case R.id.update_hint :
-                Fragment f = WebFragment.newInstance("http://www.app.example/light");
-                FragmentLauncher.startFragment(getActivity(),f);
+                FragmentLauncher.startFragment(getActivity(), WebFragment.newInstance("http://www.app.example/light"));
                 break;
             default:
         }

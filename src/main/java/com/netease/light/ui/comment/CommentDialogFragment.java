@@ -85,7 +85,7 @@ public class CommentDialogFragment extends DialogFragment {
      */
     @Subscribe
     public void onBulbEvent(CommentBulbEvent event) {
-        Pair<Integer, Comment> data = (Pair<Integer, Comment>) event.getData();
+        Pair<Integer, Comment> data = event.getData();
         if (data != null) {
             Comment comment = data.second;
             if (comment != null && adapter != null) {

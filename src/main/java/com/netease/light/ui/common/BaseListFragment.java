@@ -300,7 +300,7 @@ public abstract class BaseListFragment<T> extends LoadableFragment<List<T>> impl
 
     @Override
     public void onLoadFinished(Loader<List<T>> loader, List<T> data) {
-        onDataLoaded(loader, (List<T>) data);
+        onDataLoaded(loader, data);
     }
 
     @Override
@@ -325,11 +325,11 @@ public abstract class BaseListFragment<T> extends LoadableFragment<List<T>> impl
     }
 
     /**
-     * Unchecked cast; the request from loadPage must deliver a List<T>.
+     * The request from loadPage must deliver a List<T>.
      */
     @Override
     public void onResponse(List<T> response) {
-        onDataReceived((List<T>) response);
+        onDataReceived(response);
     }
 
     /**

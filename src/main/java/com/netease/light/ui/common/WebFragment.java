@@ -38,9 +38,7 @@ public class WebFragment extends BaseFragment implements OnBackPressListener {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View webLayout = inflater.inflate(R.layout.fragment_web, container, false);
-
-        return webLayout;
+        return inflater.inflate(R.layout.fragment_web, container, false);
     }
 
     protected void configureWebView(WebView webView) {

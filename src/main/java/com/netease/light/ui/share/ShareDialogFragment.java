@@ -102,8 +102,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_share, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_share, container, false);
     }
 
     @Override
