@@ -20,9 +20,9 @@ import com.netease.light.ui.share.ShareDialogFragment;
 
 /**
  * 文章页底部栏：收藏和分享当前文章。 The bar is added to the page's root view and follows the article
- * the pager shows. Collecting always keeps the local collect table in step (DataDeleteTask adds,
- * StringUpdateTask deletes); with an account the server is told as well (AccountRefreshListener,
- * SimpleResponseListener).
+ * the pager shows. Collecting always keeps the local collect table in step (CollectAddTask adds,
+ * CollectCancelTask deletes); with an account the server is told as well (CollectAddListener,
+ * CollectCancelListener).
  */
 public class ArticleBottomBar implements View.OnClickListener {
     private static final long ANIMATION_DURATION = 300L;
@@ -108,19 +108,19 @@ public class ArticleBottomBar implements View.OnClickListener {
     }
 
     private void addCollect() {
-        new DataDeleteTask(this).execute();
+        new CollectAddTask(this).execute();
         if (AccountHelper.hasAccountName(BaseApplication.getInstance())) {
             DataRequest request = new DataRequest("http://api.example/light/addCollect.html",
-                    CollectHelper.buildUploadJsonForOne(0, buildCollect(article)), new AccountRefreshListener(this), null);
+                    CollectHelper.buildUploadJsonForOne(0, buildCollect(article)), new CollectAddListener(this), null);
             RequestManager.addToQueue(activity, request);
         }
     }
 
     private void cancelCollect() {
-        new StringUpdateTask(this).execute(article.getId());
+        new CollectCancelTask(this).execute(article.getId());
         if (AccountHelper.hasAccountName(BaseApplication.getInstance())) {
             DataRequest request = new DataRequest("http://api.example/light/delCollect.html",
-                    CollectHelper.buildDeleteJson(article.getId()), new SimpleResponseListener(this), null);
+                    CollectHelper.buildDeleteJson(article.getId()), new CollectCancelListener(this), null);
             RequestManager.addToQueue(activity, request);
         }
     }

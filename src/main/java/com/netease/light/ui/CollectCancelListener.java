@@ -7,11 +7,11 @@ import com.netease.light.io.model.SimpleResponseData;
  * Tells the bar collecting was cancelled only on a non-null successful response. Failures and null
  * responses are ignored.
  */
-class SimpleResponseListener implements Response.Listener< SimpleResponseData > {
+class CollectCancelListener implements Response.Listener< SimpleResponseData > {
 
     final ArticleBottomBar owner;
 
-    SimpleResponseListener(ArticleBottomBar owner) {
+    CollectCancelListener(ArticleBottomBar owner) {
         this.owner = owner;
     }
 

@@ -9,31 +9,31 @@ import com.netease.light.provider.CollectContract;
  * Inserts the bar's article as a collect record off the main thread, then reports it added on the
  * main thread.
  */
-class DataDeleteTask extends AsyncTask< Void, Void, Boolean > {
+class CollectAddTask extends AsyncTask< Void, Void, Boolean > {
 
     final ArticleBottomBar owner;
 
-    DataDeleteTask(ArticleBottomBar owner) {
+    CollectAddTask(ArticleBottomBar owner) {
         this.owner = owner;
     }
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        return deleteInBackground(params);
+        return addInBackground(params);
     }
 
-    protected Boolean deleteInBackground(Void... params) {
+    protected Boolean addInBackground(Void... params) {
         CollectHelper.insertCollect(CollectContract.COLLECT_URI, owner.buildCollect(owner.article));
-        // Always returns true, and onDeleteFinished reports the add without reading the result.
+        // Always returns true, and onAddFinished reports the add without reading the result.
         return true;
     }
 
     @Override
     protected void onPostExecute(Boolean aBoolean) {
-        onDeleteFinished(aBoolean);
+        onAddFinished(aBoolean);
     }
 
-    protected void onDeleteFinished(Boolean result) {
+    protected void onAddFinished(Boolean result) {
         owner.onCollectAdded();
     }
 }

@@ -7,10 +7,10 @@ import com.netease.light.io.model.SimpleResponseData;
  * Handles the collect-add response. Only a non-null success calls onCollectAdded, and a failure is
  * silent.
  */
-class AccountRefreshListener implements Response.Listener {
+class CollectAddListener implements Response.Listener {
     final ArticleBottomBar owner;
 
-    AccountRefreshListener(ArticleBottomBar owner) {
+    CollectAddListener(ArticleBottomBar owner) {
         this.owner = owner;
     }
 

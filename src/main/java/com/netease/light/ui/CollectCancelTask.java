@@ -7,20 +7,20 @@ import com.netease.light.helper.CollectHelper;
 /**
  * Deletes the collect for the given id off the main thread, then tells the bar on the main thread.
  */
-class StringUpdateTask extends AsyncTask< String, Void, Void > {
+class CollectCancelTask extends AsyncTask< String, Void, Void > {
 
     final ArticleBottomBar owner;
 
-    StringUpdateTask(ArticleBottomBar owner) {
+    CollectCancelTask(ArticleBottomBar owner) {
         this.owner = owner;
     }
 
     @Override
     protected Void doInBackground(String... params) {
-        return updateInBackground(params);
+        return cancelInBackground(params);
     }
 
-    protected Void updateInBackground(String... params) {
+    protected Void cancelInBackground(String... params) {
         // Needs at least one parameter; calling execute with none throws an index error.
         CollectHelper.deleteCollect(0, params[0]);
         return null;
@@ -28,10 +28,10 @@ class StringUpdateTask extends AsyncTask< String, Void, Void > {
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        onUpdateFinished(aVoid);
+        onCancelFinished(aVoid);
     }
 
-    protected void onUpdateFinished(Void v) {
+    protected void onCancelFinished(Void v) {
         super.onPostExecute(v);
         // Runs whether or not the delete removed anything.
         owner.onCollectCancelled();
