@@ -88,8 +88,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         progressDialog.setMessage(getString(R.string.msg_clearing_cache));
     }
 
-    private void resetPushSettings(){
-        new PushResetThread(this).start();
+    private void clearCollects(){
+        new CollectClearThread(this).start();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 AccountHelper.resetAccount(BaseApplication.getInstance());
                 // Collect data is cleared on a background thread and may still be running after
                 // this handler returns.
-                resetPushSettings();
+                clearCollects();
                 AccountHelper.clearUserInfoUploadFlag();
                 BusProvider.getInstance().post(new LogoutEvent(null));
                 setLogoutVisible(false);

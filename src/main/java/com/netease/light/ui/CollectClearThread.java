@@ -5,10 +5,10 @@ import com.netease.light.helper.CollectHelper;
 /**
  * Clears both collect lists and their uploaded flags off the main thread.
  */
-class PushResetThread extends Thread {
+class CollectClearThread extends Thread {
     final SettingsFragment settings;
 
-    PushResetThread(SettingsFragment settings) {
+    CollectClearThread(SettingsFragment settings) {
         this.settings = settings;
     }
 
