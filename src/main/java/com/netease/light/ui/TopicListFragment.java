@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class TopicListFragment extends BaseListFragment<Topic> {
 
-    ContentQuery topicManager;
+    ContentQuery contentQuery;
 
     @Override
     protected long getCacheExpireTime() {
@@ -55,7 +55,7 @@ public class TopicListFragment extends BaseListFragment<Topic> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must exist before the loader runs, because TopicListLoader reads it from this field.
-        topicManager = new ContentQuery();
+        contentQuery = new ContentQuery();
     }
 
     @Override

@@ -26,6 +26,6 @@ class TopicListLoader extends BaseListLoader {
     }
 
     public List<Topic> loadTopics() {
-        return fragment.topicManager.getTopics();
+        return fragment.contentQuery.getTopics();
     }
 }
