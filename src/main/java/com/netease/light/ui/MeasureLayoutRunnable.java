@@ -13,7 +13,7 @@ class MeasureLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        profile.headerHeight = profile.viewPager.getHeight();
+        profile.viewPagerHeight = profile.viewPager.getHeight();
         profile.titleView.getLocationInWindow(profile.titleLocation);
         profile.tabLayout.getLocationInWindow(profile.tabLocation);
     }

@@ -63,7 +63,7 @@ public class ProfileFragment extends BaseFragment implements ViewPager.OnPageCha
      * Pager height measured after first layout. It is the base that scrollContent adds the scroll
      * offset to.
      */
-    int headerHeight;
+    int viewPagerHeight;
     private float touchStartY;
     private float lastTouchY;
     private CustomLinearLayout scrollLayout;
@@ -148,7 +148,7 @@ public class ProfileFragment extends BaseFragment implements ViewPager.OnPageCha
         // the header leaves.
         if (scrollY != scrollLayout.getScrollY()) {
             scrollLayout.setScrollY(scrollY);
-            setViewHeight(viewPager, headerHeight+scrollLayout.getScrollY());
+            setViewHeight(viewPager, viewPagerHeight+scrollLayout.getScrollY());
             tabLayout.getLocationInWindow(tabLocation);
             // Gap between the title's bottom and the tab's top. Example: title bottom 200, tab top
             // 250, range 300 gives gap 50 and alpha 1-50/300≈0.83.
@@ -246,7 +246,7 @@ public class ProfileFragment extends BaseFragment implements ViewPager.OnPageCha
         dialog.show(getActivity());
     }
 
-    private void showShareDialog(){
+    private void showLoginDialog(){
         LoginDialogFragment dialogFragment = new LoginDialogFragment();
         dialogFragment.show(getFragmentManager(),dialogFragment.getClass().getName());
     }
@@ -279,12 +279,12 @@ public class ProfileFragment extends BaseFragment implements ViewPager.OnPageCha
     public void uploadAvatar(String result) {
         String imgUrl = null;
         try {
-            JSONObject jo = new JSONObject(result);
-            String state = jo.getString("state");
+            JSONObject json = new JSONObject(result);
+            String state = json.getString("state");
             // Only state "0" counts as success, and then the img140 URL is used. A parse error or
             // any other state ends in onUploadFailed.
             if ("0".equals(state)) {
-                imgUrl = jo.getString("img140");
+                imgUrl = json.getString("img140");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -328,9 +328,9 @@ public class ProfileFragment extends BaseFragment implements ViewPager.OnPageCha
                 if (lastState != currentState) {
                     // When ownership switches, a copy sent as ACTION_DOWN makes the new receiver
                     // start a fresh gesture instead of seeing a stray MOVE.
-                    MotionEvent cancel = MotionEvent.obtain(ev);
-                    cancel.setAction(MotionEvent.ACTION_DOWN);
-                    scrollLayout.dispatchTouchEvent(cancel);
+                    MotionEvent down = MotionEvent.obtain(ev);
+                    down.setAction(MotionEvent.ACTION_DOWN);
+                    scrollLayout.dispatchTouchEvent(down);
                     // Handing the gesture to the page snaps the header fully collapsed, to header
                     // height minus title height.
                     if(!currentState){
@@ -352,7 +352,7 @@ public class ProfileFragment extends BaseFragment implements ViewPager.OnPageCha
         else if(v==avatarView)
             showAvatarPicker();
         else if(v== loginPromptView){
-            showShareDialog();
+            showLoginDialog();
         } else if(v==navButton){
             BusProvider.getInstance().post(new EventFactory.NaviClickEvent(null));
         }
