@@ -105,7 +105,7 @@ public class CollectFragment extends BaseListFragment<Collect> {
     /**
      * Created once per fragment and reused for every delete request.
      */
-    Response.Listener<SimpleResponseData> successListener = new DeleteResponseListener(this);
+    Response.Listener<SimpleResponseData> deleteListener = new DeleteResponseListener(this);
 
     /**
      * Runs on the main thread for every delete path. articleId still holds the item chosen by the
@@ -157,7 +157,7 @@ public class CollectFragment extends BaseListFragment<Collect> {
         }
     }
 
-    Response.ErrorListener errorListener = new DeleteErrorListener(this);
+    Response.ErrorListener deleteErrorListener = new DeleteErrorListener(this);
 
     @Override
     protected void requestData(boolean isRefresh, boolean loadMore) {

@@ -28,7 +28,7 @@ class DeleteClickListener implements View.OnClickListener {
             // Type 0 deletes a collect on the server; any other type deletes a share.
             String requestUrl = fragment.fragmentType == 0 ? "http://api.example/light/delCollect.html" : "http://api.example/light/delShare.html";
             DataRequest request = new DataRequest(requestUrl,
-                    CollectHelper.buildDeleteJson(fragment.articleId), fragment.successListener, fragment.errorListener);
+                    CollectHelper.buildDeleteJson(fragment.articleId), fragment.deleteListener, fragment.deleteErrorListener);
             // The local row is removed by DeleteCallback once the response is parsed.
             request.setCallback(new DeleteCallback(this));
             RequestManager.addToQueue(fragment.getActivity(), request);
