@@ -146,14 +146,14 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
      * Null fails without a toast. Accepts 10 to 500 characters inclusive, and each rejection has
      * its own toast. Commit validates only the title, never the content.
      */
-    private boolean validateContent(String titleContent) {
+    private boolean validateTitle(String title) {
         boolean result = false;
-        if (titleContent != null) {
-            if (TextUtils.isEmpty(titleContent)) {
+        if (title != null) {
+            if (TextUtils.isEmpty(title)) {
                 MessageUtils.showResourceToastIfSet(R.string.tip_fill_title);
-            } else if (titleContent.length() < 10) {
+            } else if (title.length() < 10) {
                 MessageUtils.showResourceToastIfSet(R.string.tip_title_too_short);
-            } else if (titleContent.length() > 500) {
+            } else if (title.length() > 500) {
                 MessageUtils.showResourceToastIfSet(R.string.tip_title_too_long);
             } else {
                 result = true;
@@ -252,7 +252,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                     MessageUtils.showResourceToastIfSet(R.string.tip_no_network);
                     return;
                 }
-                if (validateContent(titleInput.getText().toString())) {
+                if (validateTitle(titleInput.getText().toString())) {
 
                     showProgressDialog();
 
