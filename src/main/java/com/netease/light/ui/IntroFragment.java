@@ -22,8 +22,8 @@ public class IntroFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Both arrays are indexed by page position and must stay the same length. The page count
-        // comes from backColors alone.
-        int backColors[] = {
+        // comes from backgroundIds alone.
+        int backgroundIds[] = {
                 R.drawable.intro_bg_1, R.drawable.intro_bg_2,
                 R.drawable.intro_bg_3
         };
@@ -32,7 +32,7 @@ public class IntroFragment extends BaseFragment {
         };
         ViewPagerWithIndicator pager = (ViewPagerWithIndicator) view.findViewById(R.id.intro_pager);
         DotIndicator pagerIndicator = (DotIndicator) view.findViewById(R.id.intro_pager_indicator);
-        PagerAdapter adapter = new GuidePagerAdapter(this, backColors, imageIds);
+        PagerAdapter adapter = new GuidePagerAdapter(this, backgroundIds, imageIds);
         pager.setAdapter(adapter);
         pager.setIndicator(pagerIndicator);
         View passButton = view.findViewById(R.id.intro_pass);
