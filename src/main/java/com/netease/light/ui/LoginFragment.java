@@ -153,8 +153,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     public void login(){
         showProgress();
         String loginNameString = accountInput.getText().toString();
-        String passwordTemplate =passwordInput.getText().toString();
-        NELoginAPIFactory.getInstance().requestURSLogin(loginNameString,passwordTemplate);
+        String password =passwordInput.getText().toString();
+        NELoginAPIFactory.getInstance().requestURSLogin(loginNameString,password);
     }
 
     /**
