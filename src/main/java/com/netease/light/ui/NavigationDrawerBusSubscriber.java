@@ -25,7 +25,7 @@ class NavigationDrawerBusSubscriber {
 
     @Subscribe
     public void onChangeProfile(ChangeProfileEvent event) {
-        fragment.updateAccount(event.getData());
+        fragment.updateAvatar(event.getData());
     }
 
     @Subscribe

@@ -108,7 +108,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     /**
      * Shows the avatar at the given address, or the default head when there is none.
      */
-    void updateAccount(String head) {
+    void updateAvatar(String head) {
         if (avatarView == null) {
             return;
         }
@@ -120,7 +120,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
     }
 
     void updateUser(String head, String nick) {
-        updateAccount(head);
+        updateAvatar(head);
         updateName(nick);
     }
 }
