@@ -11,17 +11,17 @@ import java.util.regex.Pattern;
  */
 class EmailSuggestionWatcher implements TextWatcher {
     final LoginFragment fragment;
-    EmailSuggestionWatcher(LoginFragment accountWatcherFragment) {
-        this.fragment = accountWatcherFragment;
+    EmailSuggestionWatcher(LoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
@@ -30,17 +30,17 @@ class EmailSuggestionWatcher implements TextWatcher {
         // Keeps the clear button in step with whether text exists, even without focus.
         fragment.setViewVisible(fragment.clearAccountButton, !TextUtils.isEmpty(editable));
         fragment.updateLoginButton();
-        String s = editable.toString();
-        if (!TextUtils.isEmpty(s)) {
+        String account = editable.toString();
+        if (!TextUtils.isEmpty(account)) {
             Pattern pattern = Pattern.compile("@");
-            if (!pattern.matcher(s).find()) {
+            if (!pattern.matcher(account).find()) {
                 fragment.emailAdapter.clearItems();
                 for (int i = 0; i < fragment.emailSuffixes.length; i++) {
-                    fragment.emailAdapter.addItem(s.trim() + fragment.emailSuffixes[i]);
+                    fragment.emailAdapter.addItem(account.trim() + fragment.emailSuffixes[i]);
                 }
             }
             // The adapter is set again on every non-empty change.
             fragment.accountInput.setAdapter(fragment.emailAdapter);
         }
     }
-};
+}
