@@ -23,7 +23,7 @@ public class CalendarAdapter extends ObjectListAdapter<Pair<DailyCalendar, Daily
     public static String selectedTopicId = "-1";
 
     @Override
-    public void setItems(List<Pair<DailyCalendar, DailyCalendar>> collection, boolean notifyChange) {
+    public void setItems(List<Pair<DailyCalendar, DailyCalendar>> collection, boolean clear) {
         // With no selection yet, default to the first row's first calendar, or its second if the
         // first slot is empty.
         if ("-1".equals(selectedTopicId) && collection != null && !collection.isEmpty()) {
@@ -33,7 +33,7 @@ public class CalendarAdapter extends ObjectListAdapter<Pair<DailyCalendar, Daily
                 selectedTopicId = collection.get(0).second.getTopicId();
             }
         }
-        super.setItems(collection, notifyChange);
+        super.setItems(collection, clear);
     }
 
     @Override

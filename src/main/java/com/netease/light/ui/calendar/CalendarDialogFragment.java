@@ -50,9 +50,9 @@ public class CalendarDialogFragment extends DialogFragment implements LoaderMana
         }
         ft.addToBackStack(null);
 
-        CalendarDialogFragment alertDialog = new CalendarDialogFragment();
-        alertDialog.setStyle(STYLE_NORMAL, R.style.AppTheme_NoActionBar);
-        alertDialog.show(ft, "calendar");
+        CalendarDialogFragment dialog = new CalendarDialogFragment();
+        dialog.setStyle(STYLE_NORMAL, R.style.AppTheme_NoActionBar);
+        dialog.show(ft, "calendar");
     }
 
     public static void hideCalendar(FragmentActivity activity) {
