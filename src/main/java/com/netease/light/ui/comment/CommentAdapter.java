@@ -40,7 +40,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 ? comments.get(selectedPosition) : null;
     }
 
-    public CommentViewHolder inflateViewHolder(ViewGroup parent, int position) {
+    public CommentViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         return new CommentViewHolder(this,
                 inflater.inflate(R.layout.item_comment, parent, false));
     }
@@ -128,7 +128,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position){
-        return inflateViewHolder(parent, position);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
+        return inflateViewHolder(parent, viewType);
     }
 }
