@@ -65,8 +65,8 @@ public class WebFragment extends BaseFragment implements OnBackPressListener {
         } else {
             try {
                 Class cl = Class.forName("android.webkit.WebView");
-                Method m = cl.getMethod("getZoomButtonsController");
-                ZoomButtonsController zoomController = (ZoomButtonsController) m.invoke(webView);
+                Method method = cl.getMethod("getZoomButtonsController");
+                ZoomButtonsController zoomController = (ZoomButtonsController) method.invoke(webView);
                 zoomController.setVisible(false);
             } catch (Exception e) {
                 e.printStackTrace();
