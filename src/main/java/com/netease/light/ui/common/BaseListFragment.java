@@ -206,8 +206,8 @@ public abstract class BaseListFragment<T> extends LoadableFragment<List<T>> impl
                 // Incremented before loadPage runs, and it stays incremented even if loadPage
                 // returns null.
                 currentPage++;
-                if (this.adapter instanceof FlaggedListAdapter) {
-                    ((FlaggedListAdapter) this.adapter).setEnabled(true);
+                if (adapter instanceof FlaggedListAdapter) {
+                    ((FlaggedListAdapter) adapter).setEnabled(true);
                 }
             }
 
