@@ -106,8 +106,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         if (!TextUtils.isEmpty(image)) {
             fullTitle = title + " " + image;
         }
-        Thread thread = new FeedbackThread(this, content, fullTitle);
-        thread.start();
+        new FeedbackThread(this, content, fullTitle).start();
 
     }
 
@@ -130,7 +129,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         if (handled = "*#show##info#*".equals(payload)) {
             MessageUtils.showToastWithDuration("channel:" + ScreenUtils.getChannel(getActivity())
                     + "\nflavor:huawei\nAPPLICATION_ID:com.netease.light\nBUILD_TYPE:release\nPUSH_DOMAIN:push.example\nMI_PUSH_APP_ID:YOUR_MI_PUSH_APP_ID"
-                    , 1);
+                    , Toast.LENGTH_LONG);
         }
         return handled;
     }
@@ -147,14 +146,14 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
      * Null fails without a toast. Accepts 10 to 500 characters inclusive, and each rejection has
      * its own toast. Commit validates only the title, never the content.
      */
-    private boolean validateContent(String titleContent) {
+    private boolean validateTitle(String title) {
         boolean result = false;
-        if (titleContent != null) {
-            if (TextUtils.isEmpty(titleContent)) {
+        if (title != null) {
+            if (TextUtils.isEmpty(title)) {
                 MessageUtils.showResourceToastIfSet(R.string.tip_fill_title);
-            } else if (titleContent.length() < 10) {
+            } else if (title.length() < 10) {
                 MessageUtils.showResourceToastIfSet(R.string.tip_title_too_short);
-            } else if (titleContent.length() > 500) {
+            } else if (title.length() > 500) {
                 MessageUtils.showResourceToastIfSet(R.string.tip_title_too_long);
             } else {
                 result = true;
@@ -253,7 +252,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                     MessageUtils.showResourceToastIfSet(R.string.tip_no_network);
                     return;
                 }
-                if (validateContent(titleInput.getText().toString())) {
+                if (validateTitle(titleInput.getText().toString())) {
 
                     showProgressDialog();
 

@@ -2,7 +2,6 @@ package com.netease.light.ui;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,8 +88,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         progressDialog.setMessage(getString(R.string.msg_clearing_cache));
     }
 
-    private void resetPushSettings(){
-        new PushResetThread(this).start();
+    private void clearCollects(){
+        new CollectClearThread(this).start();
     }
 
     @Override
@@ -128,14 +127,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 AccountHelper.resetAccount(BaseApplication.getInstance());
                 // Collect data is cleared on a background thread and may still be running after
                 // this handler returns.
-                resetPushSettings();
+                clearCollects();
                 AccountHelper.clearUserInfoUploadFlag();
                 BusProvider.getInstance().post(new LogoutEvent(null));
                 setLogoutVisible(false);
                 break;
             case R.id.update_hint :
-                Fragment f = WebFragment.newInstance("http://www.app.example/light");
-                FragmentLauncher.startFragment(getActivity(),f);
+                FragmentLauncher.startFragment(getActivity(), WebFragment.newInstance("http://www.app.example/light"));
                 break;
             default:
         }

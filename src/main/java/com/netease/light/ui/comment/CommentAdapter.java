@@ -40,7 +40,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 ? comments.get(selectedPosition) : null;
     }
 
-    public CommentViewHolder inflateViewHolder(ViewGroup parent, int position) {
+    public CommentViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         return new CommentViewHolder(this,
                 inflater.inflate(R.layout.item_comment, parent, false));
     }
@@ -62,7 +62,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(comment.getAvatar())) {
             holder.avatarView.setImageURI(Uri.parse(comment.getAvatar()));
         } else {
-            holder.avatarView.setImageURI(Uri.parse("res:///2130837668"));
+            holder.avatarView.setImageURI(Uri.parse("res:///" + R.drawable.default_comment_avatar));
         }
         holder.nicknameView.setText(comment.getNickName());
         holder.timeView.setText(comment.getTime());
@@ -128,7 +128,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position){
-        return inflateViewHolder(parent, position);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
+        return inflateViewHolder(parent, viewType);
     }
 }

@@ -206,8 +206,8 @@ public abstract class BaseListFragment<T> extends LoadableFragment<List<T>> impl
                 // Incremented before loadPage runs, and it stays incremented even if loadPage
                 // returns null.
                 currentPage++;
-                if (this.adapter instanceof FlaggedListAdapter) {
-                    ((FlaggedListAdapter) this.adapter).setEnabled(true);
+                if (adapter instanceof FlaggedListAdapter) {
+                    ((FlaggedListAdapter) adapter).setEnabled(true);
                 }
             }
 
@@ -300,7 +300,7 @@ public abstract class BaseListFragment<T> extends LoadableFragment<List<T>> impl
 
     @Override
     public void onLoadFinished(Loader<List<T>> loader, List<T> data) {
-        onDataLoaded(loader, (List<T>) data);
+        onDataLoaded(loader, data);
     }
 
     @Override
@@ -325,11 +325,11 @@ public abstract class BaseListFragment<T> extends LoadableFragment<List<T>> impl
     }
 
     /**
-     * Unchecked cast; the request from loadPage must deliver a List<T>.
+     * The request from loadPage must deliver a List<T>.
      */
     @Override
     public void onResponse(List<T> response) {
-        onDataReceived((List<T>) response);
+        onDataReceived(response);
     }
 
     /**

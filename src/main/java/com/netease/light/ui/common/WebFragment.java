@@ -38,9 +38,7 @@ public class WebFragment extends BaseFragment implements OnBackPressListener {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View webLayout = inflater.inflate(R.layout.fragment_web, container, false);
-
-        return webLayout;
+        return inflater.inflate(R.layout.fragment_web, container, false);
     }
 
     protected void configureWebView(WebView webView) {
@@ -67,8 +65,8 @@ public class WebFragment extends BaseFragment implements OnBackPressListener {
         } else {
             try {
                 Class cl = Class.forName("android.webkit.WebView");
-                Method m = cl.getMethod("getZoomButtonsController");
-                ZoomButtonsController zoomController = (ZoomButtonsController) m.invoke(webView);
+                Method method = cl.getMethod("getZoomButtonsController");
+                ZoomButtonsController zoomController = (ZoomButtonsController) method.invoke(webView);
                 zoomController.setVisible(false);
             } catch (Exception e) {
                 e.printStackTrace();
