@@ -119,8 +119,7 @@ public class NEConfig {
   
   private static SharedPreferences getConfigSharedPreferences()
   {
-    // Mode 0 keeps the file private to the app.
-    return getContext().getSharedPreferences(PREFERENCE_NAME, 0);
+    return getContext().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
   }
   
   public static Context getContext()

@@ -130,8 +130,7 @@ public class NELoginAPIImpl implements INELoginAPI
   
   public boolean isOnline()
   {
-    // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-    ConnectivityManager cm = (ConnectivityManager)this.context.getSystemService("connectivity");
+    ConnectivityManager cm = (ConnectivityManager)this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo info = cm.getActiveNetworkInfo();
     if ((info != null) && (info.isAvailable()) && (info.isConnected()))
       return true;
