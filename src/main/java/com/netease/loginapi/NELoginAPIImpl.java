@@ -286,7 +286,7 @@ public class NELoginAPIImpl implements INELoginAPI
           return;
         }
 
-        NELog.i("NELoginAPIImpl", "request init returned");
+        NELog.i(TAG, "request init returned");
 
         // The response is line based: line one holds the code, line two the message, and line four
         // the url-style id and key params.
@@ -300,7 +300,7 @@ public class NELoginAPIImpl implements INELoginAPI
             NEConfig.setId((String)map.get("id"));
             NEConfig.setKey((String)map.get("key"));
 
-            NELog.d("NELoginAPIImpl", "id and key stored");
+            NELog.d(TAG, "id and key stored");
             this.loginApi.doSendMessage(this.tid, 101, result, codeAndMsg[1]);
           }
           else {
@@ -360,7 +360,7 @@ public class NELoginAPIImpl implements INELoginAPI
           return;
         }
 
-        NELog.i("NELoginAPIImpl", "request get sso tickets url: " + response);
+        NELog.i(TAG, "request get sso tickets url: " + response);
 
         JSONObject obj = new JSONObject(response);
         int result = obj.getInt("result");
@@ -368,12 +368,12 @@ public class NELoginAPIImpl implements INELoginAPI
         if (result == 201) {
           // On 201, msg holds an encrypted JSON array. It is trimmed before parsing.
           String decrypted = StringUtil.getAESDencryptString(loginApi.context, msg).trim();
-          NELog.i("NELoginAPIImpl", "returned msg decrypted");
+          NELog.i(TAG, "returned msg decrypted");
           List ticketProducts = new ArrayList();
           JSONArray arr = new JSONArray(decrypted);
           for (int i = 0; i < arr.length(); i++) {
             obj = (JSONObject)arr.get(i);
-            NELog.i("NELoginAPIImpl", "ticket for product: " + obj.optString("product"));
+            NELog.i(TAG, "ticket for product: " + obj.optString("product"));
             // optString yields "" for a missing field, so an entry with absent fields is still
             // listed.
             TicketProduct ticketProduct = new TicketProduct(obj.optString("product"), obj.optString("productName"), obj.optString("ticket"), obj.optString("username"));
@@ -426,7 +426,7 @@ public class NELoginAPIImpl implements INELoginAPI
           return;
         }
 
-        NELog.i("NELoginAPIImpl", "request exchange token url: " + response);
+        NELog.i(TAG, "request exchange token url: " + response);
 
         JSONObject obj = new JSONObject(response);
         int result = obj.getInt("result");
@@ -434,7 +434,7 @@ public class NELoginAPIImpl implements INELoginAPI
         if (result == 201) {
           // On 201, msg is encrypted JSON.
           String decrypted = StringUtil.getAESDencryptString(this.loginApi.context, msg).trim();
-          NELog.i("NELoginAPIImpl", "returned msg decrypted");
+          NELog.i(TAG, "returned msg decrypted");
           obj = new JSONObject(decrypted);
 
           // Username is stored before token is read, so a missing token leaves the new username
@@ -442,7 +442,7 @@ public class NELoginAPIImpl implements INELoginAPI
           NEConfig.setUserName(obj.getString("username"));
           NEConfig.setToken(obj.getString("token"));
 
-          NELog.i("NELoginAPIImpl", "username and token stored: " + obj.getString("username"));
+          NELog.i(TAG, "username and token stored: " + obj.getString("username"));
 
           this.loginApi.doSendMessage(this.tid, 110);
         } else {
