@@ -33,7 +33,7 @@ public class NELoginAPIImpl implements INELoginAPI
   /**
    * Weak keys let a registered Handler be collected even if it is never removed.
    */
-  WeakHashMap<Handler, Void> mHandler;
+  WeakHashMap<Handler, Void> mHandlers;
   private boolean shouldRequestURSLoginAfterAutoInit;
   private String tempAccount;
   private String tempPasswd;
@@ -47,7 +47,7 @@ public class NELoginAPIImpl implements INELoginAPI
   
   public NELoginAPIImpl(Context context)
   {
-    this.mHandler = new WeakHashMap();
+    this.mHandlers = new WeakHashMap();
     this.shouldRequestURSLoginAfterAutoInit = false;
     this.tempAccount = null;
     this.tempPasswd = null;
@@ -95,7 +95,7 @@ public class NELoginAPIImpl implements INELoginAPI
     
     // Iterating a copy lets handlers be registered or removed while messages are sent.
     List<Handler> handlerList = new LinkedList();
-    handlerList.addAll(this.mHandler.keySet());
+    handlerList.addAll(this.mHandlers.keySet());
     for (Handler handler : handlerList) {
       if (handler != null)
         try {
@@ -141,14 +141,14 @@ public class NELoginAPIImpl implements INELoginAPI
   public synchronized void registerHandler(Handler handler)
   {
     if (handler != null)
-      this.mHandler.put(handler, null);
+      this.mHandlers.put(handler, null);
   }
   
   @Override
   public synchronized void removeHandler(Handler handler)
   {
     if (handler != null)
-      this.mHandler.remove(handler);
+      this.mHandlers.remove(handler);
   }
   
   @Override
