@@ -37,8 +37,8 @@ public class NEConfig {
    */
   public static boolean canRequestChangePasswd()
   {
-    String s = getFlagPass();
-    if (s != null && s.equals("1"))
+    String flagPass = getFlagPass();
+    if (flagPass != null && flagPass.equals("1"))
       return true;
     else
       return false;
@@ -46,8 +46,8 @@ public class NEConfig {
   
   public static boolean canRequestCheckToken()
   {
-    String s = getToken();
-    if (s != null)
+    String token = getToken();
+    if (token != null)
       return true;
     else
       return false;
@@ -55,8 +55,8 @@ public class NEConfig {
   
   public static boolean canRequestSetPasswd()
   {
-    String s = getFlagPass();
-    if (s != null && s.equals("0"))
+    String flagPass = getFlagPass();
+    if (flagPass != null && flagPass.equals("0"))
       return true;
     else
       return false;
@@ -64,8 +64,8 @@ public class NEConfig {
   
   public static boolean canRequestSmsLogin()
   {
-    String str = getAppsid();
-    if (str != null)
+    String appsid = getAppsid();
+    if (appsid != null)
       return true;
     else
       return false;
