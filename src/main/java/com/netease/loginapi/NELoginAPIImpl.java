@@ -316,7 +316,6 @@ public class NELoginAPIImpl implements INELoginAPI
         e.printStackTrace();
         this.loginApi.doSendMessage(this.tid, 502);
       }
-      return;
     }
   }
 
@@ -390,7 +389,6 @@ public class NELoginAPIImpl implements INELoginAPI
         e.printStackTrace();
         loginApi.doSendMessage(tid, 502);
       }
-      return;
     }
   }
 
@@ -452,7 +450,6 @@ public class NELoginAPIImpl implements INELoginAPI
         e.printStackTrace();
         this.loginApi.doSendMessage(this.tid, 502);
       }
-      return;
     }
   }
 
@@ -513,7 +510,6 @@ public class NELoginAPIImpl implements INELoginAPI
         e.printStackTrace();
         this.loginApi.doSendMessage(this.tid, 502);
       }
-      return;
     }
   }
 
@@ -561,7 +557,6 @@ public class NELoginAPIImpl implements INELoginAPI
         e.printStackTrace();
         loginApi.doSendMessage(this.tid, 502);
       }
-      return;
     }
   }
 
@@ -610,7 +605,6 @@ public class NELoginAPIImpl implements INELoginAPI
         // Unlike the other requests, an exception here reports 408 rather than 502.
         this.loginApi.doSendMessage(this.tid, 408);
       }
-      return;
     }
   }
 }
