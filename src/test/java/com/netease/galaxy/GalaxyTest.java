@@ -49,7 +49,7 @@ public class GalaxyTest {
         for (int i = 0; i < 6; i++) {
             Galaxy.setStringParam("TAB", "tab" + i);
         }
-        g.a("PV", "A101");
+        GalaxyAgent.onEvent("PV", "A101");
         // Seven events make two batches (5 + 2); the server answers 200 only to a JSON array of
         // events, and only then are the sent lines trimmed.
         waitForUpload(context, before);
@@ -60,7 +60,7 @@ public class GalaxyTest {
         final Context context = GalaxyManager.getAppContext();
         long before = EventCache.getLastSendTime(context);
         Galaxy.setStringParam("TOPIC", "T1");
-        g.a("PV", "A102");
+        GalaxyAgent.onEvent("PV", "A102");
         TestSteps.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return cached(context).toString().contains("A102");

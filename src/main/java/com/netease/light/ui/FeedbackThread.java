@@ -18,7 +18,7 @@ class FeedbackThread extends Thread {
 
 	@Override
 	public void run() {
-		String resultString = com.netease.galaxy.g.b(this.content, this.title);
+		String resultString = com.netease.galaxy.GalaxyAgent.sendFeedback(this.content, this.title);
 		// 调用FeedbackResultRunnable
 		FeedbackResultRunnable fct = new FeedbackResultRunnable(this, resultString);
 		fragment.handler.post(fct);

@@ -105,7 +105,7 @@ public abstract class BaseArticlePageFragment extends WebFragment implements Art
         if (getHeaderHeight() != 0 && getUserVisibleHint() && !pvReported) {
             loadUrlWithPadding(getHeaderHeight());
             pvReported = true;
-            com.netease.galaxy.g.a("PV", docId);
+            com.netease.galaxy.GalaxyAgent.onEvent("PV", docId);
         }
     }
 
@@ -164,7 +164,7 @@ public abstract class BaseArticlePageFragment extends WebFragment implements Art
     @Override
     public void onArticleStat(ArticlePageStatData data) {
         if (data != null) {
-            com.netease.galaxy.g.a(data.getEvent(), data.getTag());
+            com.netease.galaxy.GalaxyAgent.onEvent(data.getEvent(), data.getTag());
         }
     }
 

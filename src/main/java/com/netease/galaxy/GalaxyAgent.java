@@ -3,10 +3,10 @@ package com.netease.galaxy;
 /**
  * Short façade the app calls for events and feedback.
  */
-public class g {
+public class GalaxyAgent {
 
     /** Records an event with a label, e.g. a page view ("PV", docid). */
-    public static void a(String eventId, String label) {
+    public static void onEvent(String eventId, String label) {
         GalaxyManager.onEventLabel(eventId, label);
     }
 
@@ -14,7 +14,7 @@ public class g {
      * Sends feedback (contact, text) and blocks until the server answers. Returns the feedback id,
      * or "" when it failed.
      */
-    public static String b(String contact, String content) {
+    public static String sendFeedback(String contact, String content) {
         return FeedbackSender.sendFeedback(contact, content);
     }
 }
