@@ -49,7 +49,7 @@ class DeviceInfoUtils {
     }
 
     public static String getVersionName(Context context, String packageName) {
-        PackageInfo pi = getPackageInfo2(context, packageName);
+        PackageInfo pi = getPackageInfo(context, packageName);
         return pi != null ? pi.versionName : null;
     }
 
@@ -162,12 +162,12 @@ class DeviceInfoUtils {
     }
 
     static int getVersionCode(Context context, String packageName) {
-        PackageInfo pi = getPackageInfo2(context, packageName);
+        PackageInfo pi = getPackageInfo(context, packageName);
         // 0 when the package info cannot be read.
         return pi != null ? pi.versionCode : 0;
     }
 
-    static String getLanguage2() {
+    static String getLanguage() {
         String ret = "";
         try {
             ret = Locale.getDefault().getLanguage();
@@ -231,7 +231,7 @@ class DeviceInfoUtils {
      * Null for an empty name or an uninstalled package. Only NameNotFoundException is caught, so a
      * null context still throws.
      */
-    static PackageInfo getPackageInfo2(Context context, String packageName) {
+    static PackageInfo getPackageInfo(Context context, String packageName) {
         PackageInfo packageInfo = null;
         if (!TextUtils.isEmpty(packageName)) {
             try {
@@ -243,7 +243,7 @@ class DeviceInfoUtils {
         return packageInfo;
     }
 
-    static String getCountry2() {
+    static String getCountry() {
         String ret = "";
         try {
             ret = Locale.getDefault().getCountry();
@@ -328,14 +328,14 @@ class DeviceInfoUtils {
      * are compared ignoring case.
      */
     static boolean isEmulator(Context context) {
-        return ("000000000000000".equals(getDeviceId2(context))) || Build.MODEL.equalsIgnoreCase("sdk")
+        return ("000000000000000".equals(getDeviceId(context))) || Build.MODEL.equalsIgnoreCase("sdk")
                 || Build.MODEL.equalsIgnoreCase("google_sdk") || Build.BRAND.equalsIgnoreCase("generic");
     }
 
     /**
      * Returns null when the service is absent or any exception is thrown.
      */
-    static String getDeviceId2(Context context) {
+    static String getDeviceId(Context context) {
         String imei = null;
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context
@@ -350,11 +350,11 @@ class DeviceInfoUtils {
         // Never returns null or empty. Falls back from device ID to Wi-Fi MAC, then to Android ID,
         // then to fifteen zeros, which is the same value isEmulator treats as an emulator device
         // ID.
-        String uniqueId = getDeviceId2(context);
+        String uniqueId = getDeviceId(context);
 
         if (TextUtils.isEmpty(uniqueId)) {
 
-            uniqueId = getMacAddress2(context);
+            uniqueId = getMacAddress(context);
 
             if (TextUtils.isEmpty(uniqueId)) {
                 // Android ID is used only when isEmulator is false. isEmulator reads the device ID
@@ -381,7 +381,7 @@ class DeviceInfoUtils {
         return aid;
     }
 
-    static String getMacAddress2(Context context) {
+    static String getMacAddress(Context context) {
         String mac = "";
         try {
             WifiManager wifiMan = (WifiManager) context.getSystemService(
@@ -479,8 +479,8 @@ class DeviceInfoUtils {
         JSONObject jsonObject = new JSONObject();
 
         String imei = getUniqueId(context);
-        String uid = getDeviceId2(context);
-        String mac = getMacAddress2(context);
+        String uid = getDeviceId(context);
+        String mac = getMacAddress(context);
         String aid = getAndroidId(context);
         String dec = hashDeviceIds(uid, mac, aid);
         String modelName = Build.MODEL;
@@ -493,9 +493,9 @@ class DeviceInfoUtils {
         String operator = getSimOperatorName(context);
         String androidVersion = Build.VERSION.RELEASE;
         String cpuAbi = Build.CPU_ABI;
-        String language = getLanguage2();
+        String language = getLanguage();
         String tz = getTimeZoneName();
-        String country = getCountry2();
+        String country = getCountry();
         String packageName = getPackageName(context);
         // Built from the fallback unique ID, so it is never based on an empty value.
         String act = decryptString(imei);
