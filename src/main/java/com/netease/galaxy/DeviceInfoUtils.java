@@ -102,7 +102,7 @@ class DeviceInfoUtils {
      * Null or empty input is returned unchanged. An exception from AesCipher.encode gives "", not
      * the input.
      */
-    static String decryptString(String value) {
+    static String encryptString(String value) {
         if (!TextUtils.isEmpty(value)) {
             try {
                 value = AesCipher.encode(value);
@@ -498,7 +498,7 @@ class DeviceInfoUtils {
         String country = getCountry();
         String packageName = getPackageName(context);
         // Built from the fallback unique ID, so it is never based on an empty value.
-        String act = decryptString(imei);
+        String act = encryptString(imei);
 
         JsonUtils.putValue(jsonObject, imei, "u");
         JsonUtils.putValue(jsonObject, uid, "imei");
