@@ -478,11 +478,11 @@ class DeviceInfoUtils {
     static JSONObject buildRequestJson(Context context) {
         JSONObject jsonObject = new JSONObject();
 
-        String imei = getUniqueId(context);
-        String uid = getDeviceId(context);
+        String uniqueId = getUniqueId(context);
+        String imei = getDeviceId(context);
         String mac = getMacAddress(context);
         String aid = getAndroidId(context);
-        String dec = hashDeviceIds(uid, mac, aid);
+        String dec = hashDeviceIds(imei, mac, aid);
         String modelName = Build.MODEL;
         String appKey = getAppKey(context);
         String appVersion = getAppVersionName(context);
@@ -498,10 +498,10 @@ class DeviceInfoUtils {
         String country = getCountry();
         String packageName = getPackageName(context);
         // Built from the fallback unique ID, so it is never based on an empty value.
-        String act = encryptString(imei);
+        String act = encryptString(uniqueId);
 
-        JsonUtils.putValue(jsonObject, imei, "u");
-        JsonUtils.putValue(jsonObject, uid, "imei");
+        JsonUtils.putValue(jsonObject, uniqueId, "u");
+        JsonUtils.putValue(jsonObject, imei, "imei");
         JsonUtils.putValue(jsonObject, aid, "aid");
         JsonUtils.putValue(jsonObject, "a", "os");
         JsonUtils.putValue(jsonObject, mac, "ux");
