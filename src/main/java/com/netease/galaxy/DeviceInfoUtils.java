@@ -428,13 +428,13 @@ class DeviceInfoUtils {
     }
 
     /**
-     * 0 is PackageManager.PERMISSION_GRANTED. Without the permission, the result is "unknown".
+     * Without the permission, the result is "unknown".
      */
     static String getNetworkType(Context context) {
         try {
             if (context.getPackageManager().checkPermission(
                     "android.permission.ACCESS_NETWORK_STATE",
-                    context.getPackageName()) != 0) {
+                    context.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                 return "unknown";
             }
             ConnectivityManager connectivityManager = (ConnectivityManager) context
@@ -442,16 +442,15 @@ class DeviceInfoUtils {
             if (connectivityManager == null) {
                 return "unknown";
             }
-            // Types 1 and 0 are ConnectivityManager.TYPE_WIFI and TYPE_MOBILE. Wi-Fi is checked
-            // first, so it wins when both are connected. A null NetworkInfo throws and ends in
-            // "unknown".
-            if (connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+            // Wi-Fi is checked first, so it wins when both are connected. A null NetworkInfo throws
+            // and ends in "unknown".
+            if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
                 return "WIFI";
             }
-            NetworkInfo activeNetInfo = connectivityManager.getNetworkInfo(0);
-            if (activeNetInfo.getState() == NetworkInfo.State.CONNECTED) {
+            NetworkInfo mobileNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            if (mobileNetInfo.getState() == NetworkInfo.State.CONNECTED) {
                 // Mobile returns the subtype name, for example "LTE", not a fixed label.
-                return activeNetInfo.getSubtypeName();
+                return mobileNetInfo.getSubtypeName();
             }
         } catch (Exception e) {
         }
