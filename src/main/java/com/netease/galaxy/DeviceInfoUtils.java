@@ -26,6 +26,7 @@ import java.util.TimeZone;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -75,7 +76,7 @@ class DeviceInfoUtils {
             StringEntity entity = new StringEntity(data, "UTF-8");
             post.setEntity(entity);
             HttpResponse response = httpClient.execute(post);
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 ret = "1";
             }
         } catch (ClientProtocolException e) {
