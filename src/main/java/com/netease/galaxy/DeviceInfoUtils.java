@@ -152,7 +152,7 @@ class DeviceInfoUtils {
         boolean ret = false;
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context
-                    .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
             ret = connectivityManager.getActiveNetworkInfo() != null ? connectivityManager
                     .getActiveNetworkInfo().isConnected() : false;
         } catch (Exception e) {
