@@ -10,7 +10,7 @@ import android.os.HandlerThread;
 class BackgroundHandler {
     private static Handler handler;
 
-    static synchronized void post(EventSession event) {
+    static synchronized void post(Event event) {
         if (event.isImmediate()) {
             event.run();
             return;

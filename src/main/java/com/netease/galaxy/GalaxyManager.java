@@ -60,7 +60,7 @@ class GalaxyManager {
             return;
         }
 
-        BackgroundHandler.post(new EventSession(eventId).setTimes(value));
+        BackgroundHandler.post(new Event(eventId).setTimes(value));
     }
 
     public static void onEventLabel(String eventId, String label) {
@@ -68,7 +68,7 @@ class GalaxyManager {
             return;
         }
 
-        BackgroundHandler.post(new EventSession(eventId).setGroup(label));
+        BackgroundHandler.post(new Event(eventId).setGroup(label));
     }
 
     /**
@@ -111,9 +111,9 @@ class GalaxyManager {
             {
                 // When pausing, the event carries a -30000 ms time offset.
                 if (isPausing) {
-                    BackgroundHandler.post(new EventSession(id).setGroup(label).setImmediate(true).setPersistent(true).setTimeOffset(-30000L));
+                    BackgroundHandler.post(new Event(id).setGroup(label).setImmediate(true).setPersistent(true).setTimeOffset(-30000L));
                 } else {
-                    BackgroundHandler.post(new EventSession(id).setGroup(label).setImmediate(true).setPersistent(true));
+                    BackgroundHandler.post(new Event(id).setGroup(label).setImmediate(true).setPersistent(true));
                 }
             }
         }

@@ -14,6 +14,6 @@ class SessionEndTask implements Runnable {
     @Override
     public void run() {
         GalaxyManager.endSession(true);
-        BackgroundHandler.post(new EventSession("$", DeviceInfoUtils.getCurrentTimeMillis() - 30000L).setForceUpload(true));
+        BackgroundHandler.post(new Event("$", DeviceInfoUtils.getCurrentTimeMillis() - 30000L).setForceUpload(true));
     }
 }

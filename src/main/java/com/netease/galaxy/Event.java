@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * DeviceInfoUtils.buildRequestJson plus the event's own) appended to EventCache, which hands the
  * lines to EventUploader in batches.
  */
-class EventSession implements Runnable {
+class Event implements Runnable {
     private final String eventId;
     private final long time;
     private String group;
@@ -19,21 +19,21 @@ class EventSession implements Runnable {
     private boolean persistent;
     private boolean forceUpload;
 
-    EventSession(String eventId) {
+    Event(String eventId) {
         this(eventId, DeviceInfoUtils.getCurrentTimeMillis());
     }
 
-    EventSession(String eventId, long time) {
+    Event(String eventId, long time) {
         this.eventId = eventId;
         this.time = time;
     }
 
-    EventSession setTimes(int times) {
+    Event setTimes(int times) {
         this.times = times;
         return this;
     }
 
-    EventSession setGroup(String group) {
+    Event setGroup(String group) {
         this.group = group;
         return this;
     }
@@ -42,7 +42,7 @@ class EventSession implements Runnable {
      * An immediate event is written on the caller's thread, before the caller goes on (for example
      * while the app is pausing).
      */
-    EventSession setImmediate(boolean immediate) {
+    Event setImmediate(boolean immediate) {
         this.immediate = immediate;
         return this;
     }
@@ -54,13 +54,13 @@ class EventSession implements Runnable {
     /**
      * A persistent event stays in the current session even when it comes after the session timeout.
      */
-    EventSession setPersistent(boolean persistent) {
+    Event setPersistent(boolean persistent) {
         this.persistent = persistent;
         return this;
     }
 
     /** Shifts the event's time, in ms. */
-    EventSession setTimeOffset(long timeOffset) {
+    Event setTimeOffset(long timeOffset) {
         this.timeOffset = timeOffset;
         return this;
     }
@@ -68,7 +68,7 @@ class EventSession implements Runnable {
     /**
      * The event ends the session, and the cache is uploaded right after it is written.
      */
-    EventSession setForceUpload(boolean forceUpload) {
+    Event setForceUpload(boolean forceUpload) {
         this.forceUpload = forceUpload;
         return this;
     }
