@@ -26,6 +26,7 @@ import java.util.TimeZone;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -49,7 +50,7 @@ class DeviceInfoUtils {
     }
 
     public static String getVersionName(Context context, String packageName) {
-        PackageInfo pi = getPackageInfo2(context, packageName);
+        PackageInfo pi = getPackageInfo(context, packageName);
         return pi != null ? pi.versionName : null;
     }
 
@@ -75,7 +76,7 @@ class DeviceInfoUtils {
             StringEntity entity = new StringEntity(data, "UTF-8");
             post.setEntity(entity);
             HttpResponse response = httpClient.execute(post);
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 ret = "1";
             }
         } catch (ClientProtocolException e) {
@@ -102,7 +103,7 @@ class DeviceInfoUtils {
      * Null or empty input is returned unchanged. An exception from AesCipher.encode gives "", not
      * the input.
      */
-    static String decryptString(String value) {
+    static String encryptString(String value) {
         if (!TextUtils.isEmpty(value)) {
             try {
                 value = AesCipher.encode(value);
@@ -151,7 +152,7 @@ class DeviceInfoUtils {
         boolean ret = false;
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context
-                    .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
             ret = connectivityManager.getActiveNetworkInfo() != null ? connectivityManager
                     .getActiveNetworkInfo().isConnected() : false;
         } catch (Exception e) {
@@ -162,12 +163,12 @@ class DeviceInfoUtils {
     }
 
     static int getVersionCode(Context context, String packageName) {
-        PackageInfo pi = getPackageInfo2(context, packageName);
+        PackageInfo pi = getPackageInfo(context, packageName);
         // 0 when the package info cannot be read.
         return pi != null ? pi.versionCode : 0;
     }
 
-    static String getLanguage2() {
+    static String getLanguage() {
         String ret = "";
         try {
             ret = Locale.getDefault().getLanguage();
@@ -231,7 +232,7 @@ class DeviceInfoUtils {
      * Null for an empty name or an uninstalled package. Only NameNotFoundException is caught, so a
      * null context still throws.
      */
-    static PackageInfo getPackageInfo2(Context context, String packageName) {
+    static PackageInfo getPackageInfo(Context context, String packageName) {
         PackageInfo packageInfo = null;
         if (!TextUtils.isEmpty(packageName)) {
             try {
@@ -243,7 +244,7 @@ class DeviceInfoUtils {
         return packageInfo;
     }
 
-    static String getCountry2() {
+    static String getCountry() {
         String ret = "";
         try {
             ret = Locale.getDefault().getCountry();
@@ -328,14 +329,14 @@ class DeviceInfoUtils {
      * are compared ignoring case.
      */
     static boolean isEmulator(Context context) {
-        return ("000000000000000".equals(getDeviceId2(context))) || Build.MODEL.equalsIgnoreCase("sdk")
+        return ("000000000000000".equals(getDeviceId(context))) || Build.MODEL.equalsIgnoreCase("sdk")
                 || Build.MODEL.equalsIgnoreCase("google_sdk") || Build.BRAND.equalsIgnoreCase("generic");
     }
 
     /**
      * Returns null when the service is absent or any exception is thrown.
      */
-    static String getDeviceId2(Context context) {
+    static String getDeviceId(Context context) {
         String imei = null;
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context
@@ -350,11 +351,11 @@ class DeviceInfoUtils {
         // Never returns null or empty. Falls back from device ID to Wi-Fi MAC, then to Android ID,
         // then to fifteen zeros, which is the same value isEmulator treats as an emulator device
         // ID.
-        String uniqueId = getDeviceId2(context);
+        String uniqueId = getDeviceId(context);
 
         if (TextUtils.isEmpty(uniqueId)) {
 
-            uniqueId = getMacAddress2(context);
+            uniqueId = getMacAddress(context);
 
             if (TextUtils.isEmpty(uniqueId)) {
                 // Android ID is used only when isEmulator is false. isEmulator reads the device ID
@@ -381,7 +382,7 @@ class DeviceInfoUtils {
         return aid;
     }
 
-    static String getMacAddress2(Context context) {
+    static String getMacAddress(Context context) {
         String mac = "";
         try {
             WifiManager wifiMan = (WifiManager) context.getSystemService(
@@ -428,13 +429,13 @@ class DeviceInfoUtils {
     }
 
     /**
-     * 0 is PackageManager.PERMISSION_GRANTED. Without the permission, the result is "unknown".
+     * Without the permission, the result is "unknown".
      */
     static String getNetworkType(Context context) {
         try {
             if (context.getPackageManager().checkPermission(
                     "android.permission.ACCESS_NETWORK_STATE",
-                    context.getPackageName()) != 0) {
+                    context.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                 return "unknown";
             }
             ConnectivityManager connectivityManager = (ConnectivityManager) context
@@ -442,16 +443,15 @@ class DeviceInfoUtils {
             if (connectivityManager == null) {
                 return "unknown";
             }
-            // Types 1 and 0 are ConnectivityManager.TYPE_WIFI and TYPE_MOBILE. Wi-Fi is checked
-            // first, so it wins when both are connected. A null NetworkInfo throws and ends in
-            // "unknown".
-            if (connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+            // Wi-Fi is checked first, so it wins when both are connected. A null NetworkInfo throws
+            // and ends in "unknown".
+            if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
                 return "WIFI";
             }
-            NetworkInfo activeNetInfo = connectivityManager.getNetworkInfo(0);
-            if (activeNetInfo.getState() == NetworkInfo.State.CONNECTED) {
+            NetworkInfo mobileNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            if (mobileNetInfo.getState() == NetworkInfo.State.CONNECTED) {
                 // Mobile returns the subtype name, for example "LTE", not a fixed label.
-                return activeNetInfo.getSubtypeName();
+                return mobileNetInfo.getSubtypeName();
             }
         } catch (Exception e) {
         }
@@ -478,11 +478,11 @@ class DeviceInfoUtils {
     static JSONObject buildRequestJson(Context context) {
         JSONObject jsonObject = new JSONObject();
 
-        String imei = getUniqueId(context);
-        String uid = getDeviceId2(context);
-        String mac = getMacAddress2(context);
+        String uniqueId = getUniqueId(context);
+        String imei = getDeviceId(context);
+        String mac = getMacAddress(context);
         String aid = getAndroidId(context);
-        String dec = hashDeviceIds(uid, mac, aid);
+        String dec = hashDeviceIds(imei, mac, aid);
         String modelName = Build.MODEL;
         String appKey = getAppKey(context);
         String appVersion = getAppVersionName(context);
@@ -493,15 +493,15 @@ class DeviceInfoUtils {
         String operator = getSimOperatorName(context);
         String androidVersion = Build.VERSION.RELEASE;
         String cpuAbi = Build.CPU_ABI;
-        String language = getLanguage2();
+        String language = getLanguage();
         String tz = getTimeZoneName();
-        String country = getCountry2();
+        String country = getCountry();
         String packageName = getPackageName(context);
         // Built from the fallback unique ID, so it is never based on an empty value.
-        String act = decryptString(imei);
+        String act = encryptString(uniqueId);
 
-        JsonUtils.putValue(jsonObject, imei, "u");
-        JsonUtils.putValue(jsonObject, uid, "imei");
+        JsonUtils.putValue(jsonObject, uniqueId, "u");
+        JsonUtils.putValue(jsonObject, imei, "imei");
         JsonUtils.putValue(jsonObject, aid, "aid");
         JsonUtils.putValue(jsonObject, "a", "os");
         JsonUtils.putValue(jsonObject, mac, "ux");
