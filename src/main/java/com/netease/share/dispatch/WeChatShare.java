@@ -174,18 +174,18 @@ public class WeChatShare extends ShareBase implements IWXAPIEventHandler {
                                 String imageUri,
                                 Bitmap image,
                                 Bitmap cover,
-                                String pgeurl,
-                                String pgeool,
-                                String appId) {
-        // Same priority as Weibo, except that pgeool is shared here as an image URL, not a page.
-        if (!TextUtils.isEmpty(pgeurl)) {
-            return shareWebpage(title, text, pgeurl, cover, scene);
+                                String pageUrl,
+                                String targetUrl,
+                                String appName) {
+        // Same priority as Weibo, except that targetUrl is shared here as an image URL, not a page.
+        if (!TextUtils.isEmpty(pageUrl)) {
+            return shareWebpage(title, text, pageUrl, cover, scene);
         } else if (!TextUtils.isEmpty(imageUri)) {
             return shareImageFile(title, text, imageUri, scene);
         } else if (image != null) {
             return shareBitmap(title, text, image, scene);
-        } else if (!TextUtils.isEmpty(pgeool)) {
-            return shareImageUrl(title, text, pgeool, cover, scene);
+        } else if (!TextUtils.isEmpty(targetUrl)) {
+            return shareImageUrl(title, text, targetUrl, cover, scene);
         } else {
             return shareText(title, text, scene);
         }

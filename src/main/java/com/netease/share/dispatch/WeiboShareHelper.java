@@ -315,26 +315,26 @@ public class WeiboShareHelper extends ShareBase {
                                 String imageUri,
                                 Bitmap image,
                                 Bitmap cover,
-                                String pgeurl,
-                                String pgeool,
-                                String appId) {
+                                String pageUrl,
+                                String targetUrl,
+                                String appName) {
         // Re-read on every dispatch, since the client may be installed or removed between shares.
         // The direct share methods use the last computed mode, which is 0 until the first update.
         updateShareMode();
 
-        // Priority: page URL, image file, bitmap, pgeool, then plain text. appId is passed on as
+        // Priority: page URL, image file, bitmap, targetUrl, then plain text. appName is passed on as
         // the redirect argument.
-        if (!TextUtils.isEmpty(pgeurl)) {
-            return shareWebpageMessage(title, text, image, pgeurl, cover, scene, appId);
+        if (!TextUtils.isEmpty(pageUrl)) {
+            return shareWebpageMessage(title, text, image, pageUrl, cover, scene, appName);
         } else if (!TextUtils.isEmpty(imageUri)) {
-            return shareImageFile(text, imageUri, scene, appId);
+            return shareImageFile(text, imageUri, scene, appName);
         } else if (image != null) {
-            return shareImage(text, image, scene, appId);
-        } else if (!TextUtils.isEmpty(pgeool)) {
-            // For Weibo, pgeool is shared as a webpage URL.
-            return shareWebpage(title, text, image, pgeool, cover, scene, appId);
+            return shareImage(text, image, scene, appName);
+        } else if (!TextUtils.isEmpty(targetUrl)) {
+            // For Weibo, targetUrl is shared as a webpage URL.
+            return shareWebpage(title, text, image, targetUrl, cover, scene, appName);
         } else {
-            return shareText(scene, text, appId);
+            return shareText(scene, text, appName);
         }
     }
 
