@@ -98,8 +98,8 @@ public class WeiboShareHelper extends ShareBase {
      *
      * @return 多媒体（网页）消息对象。
      */
-    private WeiboMessage buildWebpageMessage(String description,
-                                             String title,
+    private WeiboMessage buildWebpageMessage(String title,
+                                             String description,
                                              String url,
                                              Bitmap thumb) {
         WeiboMessage weiboMessage = new WeiboMessage();
@@ -107,8 +107,8 @@ public class WeiboShareHelper extends ShareBase {
         WebpageObject webpageObject = new WebpageObject();
         // Each message gets a fresh GUID as its identify value.
         webpageObject.identify = Utility.generateGUID();
-        webpageObject.title = description;
-        webpageObject.description = title;
+        webpageObject.title = title;
+        webpageObject.description = description;
         if (thumb != null)
             webpageObject.setThumbImage(thumb);
         webpageObject.actionUrl = url;
