@@ -18,9 +18,9 @@ class QqLoginListener implements IUiListener {
   }
 
   @Override
-  public void onComplete(Object notUse) {
-    if (notUse instanceof JSONObject) {
-      JSONObject jsonResponse = (JSONObject) notUse;
+  public void onComplete(Object response) {
+    if (response instanceof JSONObject) {
+      JSONObject jsonResponse = (JSONObject) response;
       if (jsonResponse != null) {
         final String accessToken = jsonResponse
             .optString("access_token");

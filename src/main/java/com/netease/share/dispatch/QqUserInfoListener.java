@@ -24,9 +24,9 @@ class QqUserInfoListener implements IUiListener {
   }
 
   @Override
-  public void onComplete(Object notUse) {
-    if (notUse instanceof JSONObject) {
-      JSONObject jsonResponse = (JSONObject) notUse;
+  public void onComplete(Object response) {
+    if (response instanceof JSONObject) {
+      JSONObject jsonResponse = (JSONObject) response;
       if (jsonResponse != null) {
         final String nickName = jsonResponse.optString("nickname");
         // figureurl_qq_2 is preferred whenever the key exists, even if its value is empty.
