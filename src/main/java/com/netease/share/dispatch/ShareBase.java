@@ -22,8 +22,8 @@ public class ShareBase {
    * A bind counts as bound only with a non-empty token and an expiry, in absolute milliseconds,
    * still in the future.
    */
-  public boolean isBound(Context context, String userId, int type) {
-    final ShareBind bind = ShareBindStore.findBind(context, userId, type);
+  public boolean isBound(Context context, String key, int type) {
+    final ShareBind bind = ShareBindStore.findBind(context, key, type);
     return (bind != null && 
         !TextUtils.isEmpty(bind.getAccessToken())) && 
          bind.getExpires() > System.currentTimeMillis();
