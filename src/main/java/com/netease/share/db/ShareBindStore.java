@@ -2,7 +2,6 @@ package com.netease.share.db;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.ContentObserver;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -18,16 +17,16 @@ public class ShareBindStore {
 
    private static ContentValues toContentValues(ShareBind bind) {
       ContentValues values = new ContentValues();
-      values.put("type", Integer.valueOf(bind.getType()));
+      values.put("type", bind.getType());
       values.put("access_t", bind.getAccessToken());
       values.put("refresh_t", bind.getRefreshToken());
-      values.put("expires", Long.valueOf(bind.getExpires()));
-      values.put("bind_t", Long.valueOf(bind.getCreateTime()));
+      values.put("expires", bind.getExpires());
+      values.put("bind_t", bind.getCreateTime());
       values.put("name", bind.getName());
       values.put("profile", bind.getAvatar());
       values.put("domain", bind.getDomain());
       values.put("userid", bind.getUserId());
-      values.put("state", Integer.valueOf(bind.getState()));
+      values.put("state", bind.getState());
       return values;
    }
 
@@ -42,7 +41,7 @@ public class ShareBindStore {
    public static ShareBind findBind(Context context, String key, int type) {
       // The type is an int, so it is joined into the selection text; the key goes in as a bound
       // argument. Only the first matching row is read, and null is returned when none match.
-      Cursor cursor = getDatabase(context).query("share_bind", ShareBind.columns, "skey=? AND type=" + type, new String[]{key}, (String)null, (String)null, (String)null);
+      Cursor cursor = getDatabase(context).query("share_bind", ShareBind.columns, "skey=? AND type=" + type, new String[]{key}, null, null, null);
       ShareBind bind = null;
       if(cursor != null) {
          if(cursor.moveToFirst()) {
@@ -65,7 +64,7 @@ public class ShareBindStore {
          values.put("skey", key);
          // Returns -1 on failure. Because (skey,type) is unique with ON CONFLICT REPLACE, a
          // duplicate pair replaces the old row instead of failing.
-         rowId = database.insert("share_bind", (String)null, values);
+         rowId = database.insert("share_bind", null, values);
          database.setTransactionSuccessful();
       } finally {
          database.endTransaction();
@@ -73,7 +72,7 @@ public class ShareBindStore {
 
       // Observers are told only when a row was actually written.
       if(rowId != -1L) {
-         context.getContentResolver().notifyChange(BindContract.CONTENT_URI, (ContentObserver)null);
+         context.getContentResolver().notifyChange(BindContract.CONTENT_URI, null);
       }
 
    }
@@ -95,7 +94,7 @@ public class ShareBindStore {
       }
 
       if(updated > 0) {
-         context.getContentResolver().notifyChange(BindContract.CONTENT_URI, (ContentObserver)null);
+         context.getContentResolver().notifyChange(BindContract.CONTENT_URI, null);
       } else {
          // Nothing matched, so the row is inserted. This runs in its own transaction after the
          // update's transaction has ended.
