@@ -2,6 +2,7 @@ package com.netease.share.net;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -37,14 +38,13 @@ public class ShareRequester {
    }
 
    public void requestGet(String url, ResultCallback callback) {
-      // Volley method 0 is GET and 1 is POST. The body is null, and the response must parse as a
-      // JSON object.
-      JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject)null, new JsonSuccessListener(this, callback), new VolleyErrorListener(this, callback));
+      // The body is null, and the response must parse as a JSON object.
+      JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject)null, new JsonSuccessListener(this, callback), new VolleyErrorListener(this, callback));
       this.requestQueue.add(request);
    }
 
    public void requestPost(String url, ResultCallback callback) {
-      JsonObjectRequest request = new JsonObjectRequest(1, url, (JSONObject)null, new JsonSuccessHandler(this, callback), new VolleyErrorHandler(this, callback));
+      JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, (JSONObject)null, new JsonSuccessHandler(this, callback), new VolleyErrorHandler(this, callback));
       this.requestQueue.add(request);
    }
 }
