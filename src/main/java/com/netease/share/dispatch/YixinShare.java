@@ -65,12 +65,12 @@ public class YixinShare extends ShareBase{
    * "u" give "<a href='u'>Hi</a>".
    */
   private boolean sendLinkedImage(String title,String summary,String targetUrl,Bitmap img){
-    h img1 = new h(img);
+    h media = new h(img);
     String content=(TextUtils.isEmpty(summary)||TextUtils.isEmpty(targetUrl))?summary:"<a href='"+targetUrl+"'>"+summary+"</a>";
     i msg = new i();
     msg.a =title;
     msg.b = content;
-    msg.d = img1;
+    msg.d = media;
 
     l req = new l();
     req.a = appendTimestamp("img");
@@ -91,12 +91,12 @@ public class YixinShare extends ShareBase{
   }
   
   public boolean sendImage(String title,String summary,Bitmap image,int way){
-    h img1 = new h(image);
+    h media = new h(image);
     
     i msg = new i();
     msg.a = title;
     msg.b =  summary;
-    msg.d = img1;
+    msg.d = media;
 
     l req = new l();
     req.a = appendTimestamp("img");
@@ -115,11 +115,11 @@ public class YixinShare extends ShareBase{
     if(!file.exists()){
       ok=false;
     }else{
-      h img1 = new h(imageUrl);
+      h media = new h(imageUrl);
       i msg = new i();
       msg.a =title;
       msg.b = summary;
-      msg.d = img1;
+      msg.d = media;
 
       l req = new l();
       req.a = appendTimestamp("img");
