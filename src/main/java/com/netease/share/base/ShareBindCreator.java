@@ -13,8 +13,8 @@ final class ShareBindCreator implements Parcelable.Creator<ShareBind> {
     return new ShareBind(p);
   }
 
-  public ShareBind[] newShareBindArray(int i) {
-    return new ShareBind[i];
+  public ShareBind[] newShareBindArray(int size) {
+    return new ShareBind[size];
   }
 
   @Override
