@@ -110,8 +110,8 @@ public abstract class BaseListFragment<T> extends LoadableFragment<List<T>> impl
     }
 
     /**
-     * True only when the base check passes and a cache entry for getCacheKey is still within
-     * getCacheExpireTime.
+     * True only when the base check passes and the cache entry for getCacheKey has expired
+     * (older than getCacheExpireTime), so the list is fetched again.
      */
     @Override
     protected boolean hasNetwork(Context context) {
