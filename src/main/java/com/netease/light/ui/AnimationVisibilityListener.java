@@ -1,12 +1,12 @@
 package com.netease.light.ui;
 
-import com.c.a.a_2;
-import com.c.a.b_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
- * b applies the stored visibility to the bar's root view. The callbacks a, c and d do nothing.
+ * onAnimationEnd applies the stored visibility to the bar's root view. The other callbacks do
+ * nothing.
  */
-class AnimationVisibilityListener implements b_2 {
+class AnimationVisibilityListener implements Animator.AnimatorListener {
 
     final ArticleBottomBar owner;
     final int visibility;
@@ -17,22 +17,22 @@ class AnimationVisibilityListener implements b_2 {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         owner.rootView.setVisibility(visibility);
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public void d(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 }

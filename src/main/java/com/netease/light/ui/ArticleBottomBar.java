@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.s;
 import com.netease.light.R;
 import com.netease.light.app.BaseApplication;
 import com.netease.light.helper.AccountHelper;
@@ -17,6 +16,7 @@ import com.netease.light.net.RequestManager;
 import com.netease.light.net.request.DataRequest;
 import com.netease.light.ui.articlepage.ArticlePageActivity;
 import com.netease.light.ui.share.ShareDialogFragment;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * 文章页底部栏：收藏和分享当前文章。 The bar is added to the page's root view and follows the article
@@ -34,7 +34,7 @@ public class ArticleBottomBar implements View.OnClickListener {
     Article article;
     private ArticlePageActivity activity;
     private TextView collectButton;
-    private s visibilityAnimator;
+    private ObjectAnimator visibilityAnimator;
     private int targetVisibility = View.VISIBLE;
 
     public void setActivity(ArticlePageActivity activity) {
@@ -71,7 +71,7 @@ public class ArticleBottomBar implements View.OnClickListener {
         }
         targetVisibility = visibility;
         if (visibilityAnimator != null) {
-            visibilityAnimator.b();
+            visibilityAnimator.cancel();
         }
         if (!animate) {
             rootView.setVisibility(visibility);
@@ -80,14 +80,14 @@ public class ArticleBottomBar implements View.OnClickListener {
         boolean show = visibility == View.VISIBLE;
         // Shown before fading in; hidden by AnimationVisibilityListener once faded out.
         rootView.setVisibility(View.VISIBLE);
-        visibilityAnimator = s.a(rootView, "alpha", new float[]{show ? 0f : 1f, show ? 1f : 0f}).b(ANIMATION_DURATION);
-        visibilityAnimator.a(new AnimationVisibilityListener(this, visibility));
-        visibilityAnimator.a();
+        visibilityAnimator = ObjectAnimator.ofFloat(rootView, "alpha", new float[]{show ? 0f : 1f, show ? 1f : 0f}).setDuration(ANIMATION_DURATION);
+        visibilityAnimator.addListener(new AnimationVisibilityListener(this, visibility));
+        visibilityAnimator.start();
     }
 
     public void release() {
         if (visibilityAnimator != null) {
-            visibilityAnimator.b();
+            visibilityAnimator.cancel();
             visibilityAnimator = null;
         }
         activity = null;

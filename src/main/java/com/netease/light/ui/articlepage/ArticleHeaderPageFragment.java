@@ -15,13 +15,16 @@ import com.netease.light.ui.widget.ArcBottomShadowView2;
 import com.netease.light.ui.widget.ArticlePageHeaderDraweeView;
 import com.netease.light.ui.widget.webview.ScrollListener;
 import com.netease.light.util.DensityUtils;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 public class ArticleHeaderPageFragment extends BaseArticlePageFragment implements View.OnTouchListener {
     ArticlePageHeaderDraweeView headerView;
     ArcBottomShadowView2 shadowView;
     private String imageUrl;
     private float lastTouchY;
-    private com.c.a.d scaleAnimator;
+    private AnimatorSet scaleAnimator;
     private int[] location = new int[2];
     private static final int shadowAlphaDistance = DensityUtils.dpToPx(BaseApplication.getInstance(), 80);
     private static final int scaleDistance = DensityUtils.dpToPx(BaseApplication.getInstance(), 400);
@@ -141,12 +144,12 @@ public class ArticleHeaderPageFragment extends BaseArticlePageFragment implement
     private void startImageAnimation() {
         if (headerView != null) {
             float scaleTarget = 1.1f;
-            com.c.a.s imageAnimator = com.c.a.s.a(headerView, "imgscale", new float[]{headerView.getScale(), scaleTarget});
-            imageAnimator.a(new ImageScaleAnimatorListener(this));
-            scaleAnimator = new com.c.a.d();
-            scaleAnimator.c(100L);
-            scaleAnimator.a(new com.c.a.a_2[]{imageAnimator});
-            scaleAnimator.a();
+            ObjectAnimator imageAnimator = ObjectAnimator.ofFloat(headerView, "imgscale", new float[]{headerView.getScale(), scaleTarget});
+            imageAnimator.addUpdateListener(new ImageScaleAnimatorListener(this));
+            scaleAnimator = new AnimatorSet();
+            scaleAnimator.setDuration(100L);
+            scaleAnimator.playTogether(new Animator[]{imageAnimator});
+            scaleAnimator.start();
         }
     }
 

@@ -1,9 +1,8 @@
 package com.netease.light.ui.articlepage;
 
-import com.c.a.an;
-import com.c.a.au;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class ImageScaleAnimatorListener implements au {
+class ImageScaleAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     final ArticleHeaderPageFragment fragment;
 
     ImageScaleAnimatorListener(ArticleHeaderPageFragment articleHeaderPageFragment) {
@@ -11,8 +10,8 @@ class ImageScaleAnimatorListener implements au {
     }
 
     @Override
-    public void onAnimationUpdate(an animation) {
-        Float value = (Float) animation.k();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        Float value = (Float) animation.getAnimatedValue();
         fragment.setImageScale(value);
     }
 }

@@ -7,9 +7,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.c.a.ai;
-import com.c.a.an;
 import com.netease.light.R;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +28,7 @@ public class EncourageIconView extends FrameLayout {
     private boolean showText = true;
     private String text;
 
-    private List<com.c.a.a_2> animators = new ArrayList<>();
+    private List<Animator> animators = new ArrayList<>();
 
     public EncourageIconView(Context context) {
         this(context, null);
@@ -46,30 +48,30 @@ public class EncourageIconView extends FrameLayout {
     /**
      * The returned animator is not added to animators, so reset() does not reach it.
      */
-    public an buildMoveAnimator(float fromX, float fromY, float toX, float toY,
+    public ValueAnimator buildMoveAnimator(float fromX, float fromY, float toX, float toY,
             long duration) {
-        ai pvhX = ai.a("xProperty", new float[]{fromX, toX});
-        ai pvhY = ai.a("yProperty", new float[]{fromY, toY});
-        an anim = an.a(new ai[]{pvhX, pvhY});
-        anim.a(this);
-        anim.c(duration);
-        anim.a(new IconTranslateUpdater(this, fromX, fromY));
+        PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("xProperty", new float[]{fromX, toX});
+        PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("yProperty", new float[]{fromY, toY});
+        ValueAnimator anim = ValueAnimator.ofPropertyValuesHolder(new PropertyValuesHolder[]{pvhX, pvhY});
+        anim.setTarget(this);
+        anim.setDuration(duration);
+        anim.addUpdateListener(new IconTranslateUpdater(this, fromX, fromY));
         return anim;
     }
 
-    public an buildScaleAnimator(float fromScale, float toScale,
+    public ValueAnimator buildScaleAnimator(float fromScale, float toScale,
             int distanceToOrigin, int duration) {
 
-        ai pvhScale = ai.a("scaleProperty", new float[]{fromScale,
+        PropertyValuesHolder pvhScale = PropertyValuesHolder.ofFloat("scaleProperty", new float[]{fromScale,
                 toScale});
 
         // Rotation runs one full turn, 0 to 2π radians, alongside the scale change.
-        ai pvhDegree = ai.a("degreeProperty", new float[]{0.0f,
+        PropertyValuesHolder pvhDegree = PropertyValuesHolder.ofFloat("degreeProperty", new float[]{0.0f,
                 (float) Math.PI * 2.0f});
 
-        an iconAnimator = an.a(new ai[]{pvhScale, pvhDegree});
-        iconAnimator.c(duration);
-        iconAnimator.a(new IconOrbitUpdater(this, distanceToOrigin));
+        ValueAnimator iconAnimator = ValueAnimator.ofPropertyValuesHolder(new PropertyValuesHolder[]{pvhScale, pvhDegree});
+        iconAnimator.setDuration(duration);
+        iconAnimator.addUpdateListener(new IconOrbitUpdater(this, distanceToOrigin));
         return iconAnimator;
     }
 
@@ -77,8 +79,8 @@ public class EncourageIconView extends FrameLayout {
      * Clears the tracked animators, then restores text mode, unit scale and zero translation.
      */
     public void reset() {
-        for(com.c.a.a_2 animator : animators) {
-            animator.b();
+        for(Animator animator : animators) {
+            animator.cancel();
         }
         animators.clear();
         setShowText(true);
@@ -115,17 +117,17 @@ public class EncourageIconView extends FrameLayout {
      */
     public void startScaleAnimation(boolean emit, long startDelay,
             float fromScale, float toScale, int duration) {
-        ai propertyValuesHolder1 = ai.a("scaleX", new float[]{fromScale,
+        PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", new float[]{fromScale,
                 toScale});
 
-        ai propertyValuesHolder2 = ai.a("scaleY", new float[]{fromScale,
+        PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", new float[]{fromScale,
                 toScale});
 
-        com.c.a.s anim = com.c.a.s.a(label, new ai[]{propertyValuesHolder1, propertyValuesHolder2})
-                .b((long) duration);
-        anim.e(startDelay);
-        anim.a(new LightEndAnimatorListener(this, emit));
-        anim.a();
+        ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(label, new PropertyValuesHolder[]{scaleXHolder, scaleYHolder})
+                .setDuration(duration);
+        anim.setStartDelay(startDelay);
+        anim.addListener(new LightEndAnimatorListener(this, emit));
+        anim.start();
         animators.add(anim);
     }
 }

@@ -6,8 +6,10 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import com.c.a.an;
 import com.netease.light.R;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +32,7 @@ public class EncourageSmallCirclesLayout extends RelativeLayout {
      */
     private EncourageIconView[] icons = new EncourageIconView[10];
     private int[] location = new int[2];
-    private List<com.c.a.a_2> animators = new ArrayList<>();
+    private List<Animator> animators = new ArrayList<>();
 
     private int iconCount = 10;
 
@@ -52,18 +54,18 @@ public class EncourageSmallCirclesLayout extends RelativeLayout {
     private void animateIconOut(boolean emit, EncourageIconView icon1,
             long startDelay, int stopX, int stopY, int radius) {
         icon1.getLocationInWindow(location);
-        an translateAnimator = icon1.buildMoveAnimator(location[0]
+        ValueAnimator translateAnimator = icon1.buildMoveAnimator(location[0]
                 + icon1.getWidth() / 2, location[1] + icon1.getHeight() / 2,
                 stopX, stopY, 400);
-        an scaleAnimator = icon1.buildScaleAnimator(1f, 0f,
+        ValueAnimator scaleAnimator = icon1.buildScaleAnimator(1f, 0f,
                 radius, totalDuration);
-        com.c.a.d animatorSet = new com.c.a.d();
-        animatorSet.a(scaleAnimator).c(translateAnimator);
-        animatorSet.b(startDelay);
-        animatorSet.a();
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.play(scaleAnimator).with(translateAnimator);
+        animatorSet.setStartDelay(startDelay);
+        animatorSet.start();
         animators.add(animatorSet);
         RunCircleEndListener listener = new RunCircleEndListener(EncourageSmallCirclesLayout.this,emit);
-        scaleAnimator.a(listener);
+        scaleAnimator.addListener(listener);
     }
 
     private void bindIcons() {
@@ -113,8 +115,8 @@ public class EncourageSmallCirclesLayout extends RelativeLayout {
         for (int i = 0; i < icons.length; i++) {
             icons[i].reset();
         }
-        for(com.c.a.a_2 anim : animators) {
-            anim.b();
+        for(Animator anim : animators) {
+            anim.cancel();
         }
         animators.clear();
     }

@@ -1,14 +1,13 @@
 package com.netease.light.ui.widget;
 
-import com.c.a.an;
-import com.c.a.au;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Turns the icon around a point distanceToOrigin below its centre by the animated
  * "degreeProperty" (radians) while scaling it by "scaleProperty" about that same point, so a
  * shrinking icon circles in toward it.
  */
-class IconOrbitUpdater implements au {
+class IconOrbitUpdater implements ValueAnimator.AnimatorUpdateListener {
     final EncourageIconView icon;
     final int distanceToOrigin;
 
@@ -18,9 +17,9 @@ class IconOrbitUpdater implements au {
     }
 
     @Override
-    public void onAnimationUpdate(an animation) {
-        float scale = (Float) animation.a("scaleProperty");
-        float radians = (Float) animation.a("degreeProperty");
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float scale = (Float) animation.getAnimatedValue("scaleProperty");
+        float radians = (Float) animation.getAnimatedValue("degreeProperty");
         icon.setPivotX(icon.getWidth() / 2f);
         icon.setPivotY(icon.getHeight() / 2f + distanceToOrigin);
         icon.setScaleX(scale);

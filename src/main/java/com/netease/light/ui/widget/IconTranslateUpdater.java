@@ -1,13 +1,12 @@
 package com.netease.light.ui.widget;
 
-import com.c.a.an;
-import com.c.a.au;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Moves the icon along the animated "xProperty"/"yProperty" point. Both are window coordinates,
  * so the icon is translated by their distance from the start point.
  */
-class IconTranslateUpdater implements au {
+class IconTranslateUpdater implements ValueAnimator.AnimatorUpdateListener {
     final EncourageIconView icon;
     final float fromX;
     final float fromY;
@@ -19,9 +18,9 @@ class IconTranslateUpdater implements au {
     }
 
     @Override
-    public void onAnimationUpdate(an animation) {
-        float x = (Float) animation.a("xProperty");
-        float y = (Float) animation.a("yProperty");
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float x = (Float) animation.getAnimatedValue("xProperty");
+        float y = (Float) animation.getAnimatedValue("yProperty");
         icon.setTranslationX(x - fromX);
         icon.setTranslationY(y - fromY);
     }

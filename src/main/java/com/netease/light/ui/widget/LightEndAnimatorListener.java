@@ -1,15 +1,14 @@
 package com.netease.light.ui.widget;
 
-import com.c.a.a_2;
-import com.c.a.b_2;
+import com.nineoldandroids.animation.Animator;
 import com.netease.light.bus.BusProvider;
 import com.netease.light.bus.EncourageLightEndEvent;
 
 /**
  * When an icon's pop-in ends, the icon lights up: it shows its icon instead of its number. The
- * last icon of a run (emit) then posts EncourageLightEndEvent. a, c and d do nothing.
+ * last icon of a run (emit) then posts EncourageLightEndEvent. The other callbacks do nothing.
  */
-class LightEndAnimatorListener implements b_2 {
+class LightEndAnimatorListener implements Animator.AnimatorListener {
     final EncourageIconView icon;
     final boolean emit;
 
@@ -19,12 +18,12 @@ class LightEndAnimatorListener implements b_2 {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         icon.setShowText(false);
         if (emit) {
             BusProvider.getInstance().post(new EncourageLightEndEvent(null));
@@ -32,12 +31,12 @@ class LightEndAnimatorListener implements b_2 {
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public void d(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 }

@@ -1,15 +1,14 @@
 package com.netease.light.ui.widget;
 
-import com.c.a.a_2;
-import com.c.a.b_2;
+import com.nineoldandroids.animation.Animator;
 import com.netease.light.bus.BusProvider;
 import com.netease.light.bus.EncourageRunCircleEndEvent;
 
 /**
  * Sits on an icon's shrinking orbit. When the last icon's run ends (emit), the whole run is over
- * and EncourageRunCircleEndEvent is posted. a, c and d do nothing.
+ * and EncourageRunCircleEndEvent is posted. The other callbacks do nothing.
  */
-class RunCircleEndListener implements b_2 {
+class RunCircleEndListener implements Animator.AnimatorListener {
     final EncourageSmallCirclesLayout layout;
     final boolean emit;
 
@@ -19,24 +18,24 @@ class RunCircleEndListener implements b_2 {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         if (emit) {
             BusProvider.getInstance().post(new EncourageRunCircleEndEvent(null));
         }
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public void d(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 }
