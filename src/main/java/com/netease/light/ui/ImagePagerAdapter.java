@@ -37,7 +37,7 @@ class ImagePagerAdapter extends PagerAdapter {
         // Each page loads the URL at its position and finishes the activity when tapped.
         String url = activity.imageUrls.get(position);
         CloseablePhotoView photoView = new CloseablePhotoView(activity);
-        photoView.setTapListener(new ImageTapListener(this));
+        photoView.setOnViewTapListener(new ImageTapListener(this));
         photoView.loadImage(url);
         container.addView(photoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

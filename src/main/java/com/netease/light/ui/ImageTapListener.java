@@ -2,16 +2,16 @@ package com.netease.light.ui;
 
 import android.view.View;
 
-import uk.co.senab.photoview.j;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-class ImageTapListener implements j {
+class ImageTapListener implements PhotoViewAttacher.OnViewTapListener {
     final ImagePagerAdapter adapter;
     ImageTapListener(ImagePagerAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
-    public void a(View view, float v, float v1) {
+    public void onViewTap(View view, float x, float y) {
         // Finishes ImageActivity whenever a page's photo view invokes this callback.
         adapter.activity.finish();
     }

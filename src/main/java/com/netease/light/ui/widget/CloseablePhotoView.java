@@ -4,15 +4,12 @@ import android.content.Context;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.netease.light.util.ImageUtils;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.PhotoViewAttacher;
-import uk.co.senab.photoview.j;
 
 /**
  * 可释放图像的PhotoView。
@@ -32,10 +29,6 @@ public class CloseablePhotoView extends PhotoView {
         super(context, attrs);
     }
 
-    public void setTapListener(j listener) {
-        setOnViewTapListener(new ViewTapAdapter(listener));
-    }
-
     public void loadImage(String url) {
         ImageUtils.loadImage(getContext(), url, new PhotoLoadCallback(this), false);
     }
@@ -53,22 +46,6 @@ public class CloseablePhotoView extends PhotoView {
         // Animated drawables start as soon as they are set; no separate start call is needed.
         if (drawable instanceof Animatable) {
             ((Animatable)drawable).start();
-        }
-    }
-
-    /**
-     * Hands PhotoView's view taps on to a {@link j}.
-     */
-    static final class ViewTapAdapter implements PhotoViewAttacher.OnViewTapListener {
-        final j listener;
-
-        ViewTapAdapter(j listener) {
-            this.listener = listener;
-        }
-
-        @Override
-        public void onViewTap(View view, float x, float y) {
-            listener.a(view, x, y);
         }
     }
 }
