@@ -11,8 +11,8 @@ import com.netease.light.app.BaseApplication;
 import com.netease.light.helper.ArticleMapper;
 import com.netease.light.helper.MessageUtils;
 import com.netease.light.io.model.Article;
-import com.netease.light.ui.widget.ArcBottomShadowView2;
 import com.netease.light.ui.widget.ArticlePageHeaderDraweeView;
+import com.netease.light.ui.widget.FlatteningArcShadowView;
 import com.netease.light.ui.widget.webview.ScrollListener;
 import com.netease.light.util.DensityUtils;
 import com.nineoldandroids.animation.Animator;
@@ -21,7 +21,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 
 public class ArticleHeaderPageFragment extends BaseArticlePageFragment implements View.OnTouchListener {
     ArticlePageHeaderDraweeView headerView;
-    ArcBottomShadowView2 shadowView;
+    FlatteningArcShadowView shadowView;
     private String imageUrl;
     private float lastTouchY;
     private AnimatorSet scaleAnimator;
@@ -164,7 +164,7 @@ public class ArticleHeaderPageFragment extends BaseArticlePageFragment implement
     @Override
     protected void bindViews() {
         super.bindViews();
-        shadowView = (ArcBottomShadowView2) rootView.findViewById(R.id.anim_target);
+        shadowView = (FlatteningArcShadowView) rootView.findViewById(R.id.anim_target);
         setupShadow();
         headerView = (ArticlePageHeaderDraweeView) rootView.findViewById(R.id.image);
         headerView.setAspectRatio(0.9f);

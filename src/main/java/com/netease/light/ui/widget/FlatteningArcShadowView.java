@@ -13,8 +13,10 @@ import com.netease.light.util.DensityUtils;
 
 /**
  * 有阴影的圆弧形控件
+ * Below an arc that sags from fillTop at the edges to totalHeight at the centre it fills with the
+ * paint colour; the arc flattens as fillTop comes down to totalHeight.
  */
-public class ArcBottomShadowView2 extends View {
+public class FlatteningArcShadowView extends View {
 
     /**
      * Default arc depth of 18dp, resolved once from the application context.
@@ -29,11 +31,11 @@ public class ArcBottomShadowView2 extends View {
     private Paint fillPaint;
     private RectF arcBounds = new RectF();
 
-    public ArcBottomShadowView2(Context context) {
+    public FlatteningArcShadowView(Context context) {
         this(context, null);
     }
 
-    public ArcBottomShadowView2(Context context, AttributeSet attrs) {
+    public FlatteningArcShadowView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initPaint();
     }
