@@ -11,12 +11,12 @@ import com.netease.light.ui.widget.ArcBottomDraweeView;
  * on each bind.
  */
 class ArcImageViewHolder extends ArticleViewHolder {
-    final ArticleAdapter adapter2;
+    final ArticleAdapter owner;
     ArcBottomDraweeView image;
 
     public ArcImageViewHolder(ArticleAdapter adapter, View view) {
         super(adapter, view);
-        adapter2 = adapter;
+        owner = adapter;
         image = (ArcBottomDraweeView) view.findViewById(R.id.article_image);
         image.setOffset(StoragePaths.negativeOffsetPx);
     }

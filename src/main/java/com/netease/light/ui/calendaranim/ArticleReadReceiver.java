@@ -23,20 +23,20 @@ class ArticleReadReceiver {
     @Subscribe
     public void onArticleRead(ArticlePageReadEvent event) {
         @SuppressWarnings("unchecked")
-        Pair<String, Integer> messag = (Pair<String, Integer>) event.getData();
-        if (messag == null) {
+        Pair<String, Integer> message = (Pair<String, Integer>) event.getData();
+        if (message == null) {
             return;
         }
         if (fragment.adapter != null) {
             List<Article> articles = fragment.adapter.getItems();
             // Both the index bound and the id must match. An index from a list that has since
             // changed therefore marks nothing.
-            if (messag.second < articles.size()) {
-                Article article = articles.get(messag.second);
+            if (message.second < articles.size()) {
+                Article article = articles.get(message.second);
                 if (article != null && !TextUtils.isEmpty(article.getId()) &&
-                        article.getId().equals(messag.first)) {
+                        article.getId().equals(message.first)) {
                     article.setRead(true);
-                    fragment.adapter.markRead(messag.second);
+                    fragment.adapter.markRead(message.second);
                 }
             }
         }

@@ -20,15 +20,15 @@ class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         int pos = parent.getChildAdapterPosition(view);
         if (pos % 3 == 0) {
             outRect.left = 0;
-            outRect.right = holder.adapter3.spacing;
+            outRect.right = holder.owner.spacing;
         } else if (pos % 3 == 2) {
             outRect.right = 0;
-            outRect.left = holder.adapter3.spacing;
+            outRect.left = holder.owner.spacing;
         } else {
-            outRect.left = holder.adapter3.spacing;
-            outRect.right = holder.adapter3.spacing;
+            outRect.left = holder.owner.spacing;
+            outRect.right = holder.owner.spacing;
         }
-        outRect.bottom = holder.adapter3.spacing;
-        outRect.top = holder.adapter3.spacing;
+        outRect.bottom = holder.owner.spacing;
+        outRect.top = holder.owner.spacing;
     }
 }

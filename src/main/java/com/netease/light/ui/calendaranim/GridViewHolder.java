@@ -11,13 +11,13 @@ import com.netease.light.R;
  * once per holder, so rebinding only swaps the image list.
  */
 class GridViewHolder extends ArticleViewHolder {
-    final ArticleAdapter adapter3;
+    final ArticleAdapter owner;
     ImageGridAdapter imageAdapter;
     RecyclerView recyclerView;
 
     public GridViewHolder(ArticleAdapter adapter, View view) {
         super(adapter, view);
-        adapter3 = adapter;
+        owner = adapter;
 
         recyclerView = (RecyclerView) view.findViewById(R.id.photo_gallery);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(view.getContext(), 3);

@@ -44,8 +44,8 @@ class ImageGridAdapter extends RecyclerView.Adapter {
         String url = imageUrls.get(position);
         if (!TextUtils.isEmpty(url)) {
             viewHolder.image.getHierarchy()
-                    .setPlaceholderImage(holder.adapter3.placeholderIds
-                            .get(holder.adapter3.random.nextInt(holder.adapter3.placeholderIds.size())));
+                    .setPlaceholderImage(holder.owner.placeholderIds
+                            .get(holder.owner.random.nextInt(holder.owner.placeholderIds.size())));
             viewHolder.image.setImageURI(Uri.parse(url));
         }
     }

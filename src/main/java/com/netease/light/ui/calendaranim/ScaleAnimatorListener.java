@@ -8,8 +8,8 @@ class ScaleAnimatorListener extends AnimatorListenerAdapter {
     final CalendarAnimator owner;
     private boolean cancelled;
 
-    ScaleAnimatorListener(CalendarAnimator owneram) {
-        owner = owneram;
+    ScaleAnimatorListener(CalendarAnimator owner) {
+        this.owner = owner;
     }
 
     /**

@@ -1,16 +1,16 @@
 package com.netease.light.ui.calendaranim;
 
 class ScaleRestartRunnable implements Runnable {
-    final ScaleAnimatorListener holder;
+    final ScaleAnimatorListener listener;
 
-    ScaleRestartRunnable(ScaleAnimatorListener holder) {
-        this.holder = holder;
+    ScaleRestartRunnable(ScaleAnimatorListener listener) {
+        this.listener = listener;
     }
 
     /**
      * Runs 300 ms after the scale animation ends and cancels the owner's icon animation.
      */
     public void run() {
-        holder.owner.cancelIconAnimation();
+        listener.owner.cancelIconAnimation();
     }
 }

@@ -20,14 +20,14 @@ class VideoClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         int pos = holder.getAdapterPosition();
-        Article article = holder.adapter4.getItem(pos);
+        Article article = holder.owner.getItem(pos);
         if (article != null) {
             article.setPosition(pos);
             ArticleVideo video = article.getVideo();
             // Without a video URL, a tap on the image opens the article, just like a row click.
             // With one, only the video URL is posted.
             if (video == null || TextUtils.isEmpty(video.getUrl())) {
-                BusProvider.getInstance().post(new EventFactory.AdapterOpenArticleEvent(Pair.create(holder.adapter4.type, article)));
+                BusProvider.getInstance().post(new EventFactory.AdapterOpenArticleEvent(Pair.create(holder.owner.type, article)));
             } else {
                 BusProvider.getInstance().post(new EventFactory.AdapterVideoEvent(article.getVideo().getUrl()));
             }

@@ -6,13 +6,13 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.netease.light.R;
 
 class VideoViewHolder extends ArticleViewHolder {
-    final ArticleAdapter adapter4;
+    final ArticleAdapter owner;
     SimpleDraweeView imageView;
     View videoIcon;
 
     public VideoViewHolder(ArticleAdapter adapter, View view) {
         super(adapter, view);
-        adapter4 = adapter;
+        owner = adapter;
         imageView = (SimpleDraweeView) view.findViewById(R.id.article_image);
         videoIcon = view.findViewById(R.id.video_icon);
         // Taps on the image are handled apart from taps on the rest of the row.
