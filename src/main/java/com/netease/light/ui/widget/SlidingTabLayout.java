@@ -93,9 +93,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
             }
             tabTitleView.setText(adapter.getPageTitle(i));
             // The adapter maps each position to a drawable resource shown left of the title.
-            if (adapter instanceof IndexMapper) {
-                IndexMapper im = (IndexMapper) adapter;
-                tabTitleView.setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(im.mapIndex(i)), null, null, null);
+            if (adapter instanceof TabIconProvider) {
+                TabIconProvider iconProvider = (TabIconProvider) adapter;
+                tabTitleView.setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(iconProvider.getTabIcon(i)), null, null, null);
             }
             tabView.setOnClickListener(tabClickListener);
             String desc = contentDescriptions.get(i, null);

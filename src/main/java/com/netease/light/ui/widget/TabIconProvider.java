@@ -4,9 +4,9 @@ package com.netease.light.ui.widget;
  * Optionally implemented by a PagerAdapter given to SlidingTabLayout, to show an icon left of
  * each tab title.
  */
-public interface IndexMapper {
+public interface TabIconProvider {
     /**
      * @return the drawable resource id for the tab at position
      */
-    int mapIndex(int position);
+    int getTabIcon(int position);
 }
