@@ -74,7 +74,7 @@ public class CoverRecyclerView extends RecyclerView {
         // animate the scale of the cover
         ValueAnimator scaleAnimation = ValueAnimator.ofFloat(startScale, targetScale);
         scaleAnimation.setDuration(200);
-        scaleAnimation.addUpdateListener(new CoverScrollUpdater(this));
+        scaleAnimation.addUpdateListener(new CoverScaleUpdater(this));
 
         // let the animations go...
         AnimatorSet animatorSet = new AnimatorSet();
@@ -278,7 +278,6 @@ public class CoverRecyclerView extends RecyclerView {
                     return true;
                 }
                 // Keeps the cover's current scale so the next drag continues from it.
-                scale = coverView.getScale();
                 scale = coverView.getScale();
                 touchDownY = 0;
                 dragOffset = 0f;

@@ -6,10 +6,10 @@ import android.animation.ValueAnimator;
  * Each frame writes the animated value as the cover's scale and redraws it. The animator must
  * yield Float values.
  */
-class CoverScrollUpdater implements ValueAnimator.AnimatorUpdateListener {
+class CoverScaleUpdater implements ValueAnimator.AnimatorUpdateListener {
     final CoverRecyclerView recyclerView;
 
-    CoverScrollUpdater(CoverRecyclerView view) {
+    CoverScaleUpdater(CoverRecyclerView view) {
         recyclerView = view;
     }
 
