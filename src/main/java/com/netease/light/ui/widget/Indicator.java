@@ -83,8 +83,8 @@ public abstract class Indicator extends LinearLayout implements Animation.Animat
         }
     }
 
-    public void setViewPager(ViewPager viewGroup){
-        this.viewPager = viewGroup;
+    public void setViewPager(ViewPager viewPager){
+        this.viewPager = viewPager;
     }
 
     /**

@@ -342,11 +342,11 @@ public class RecyclerPageLayout extends FrameLayout {
             return;
         }
         // These are the measured size minus padding on each side.
-        int mWidth = getMeasuredWidth() - getPaddingRight() - getPaddingLeft();
-        int mHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
-        int bWidthMeasureSpec = MeasureSpec.makeMeasureSpec(mWidth, MeasureSpec.EXACTLY);
-        int bHeightMeasureSpec = MeasureSpec.makeMeasureSpec(mHeight, MeasureSpec.EXACTLY);
-        recyclerView.measure(bWidthMeasureSpec, bHeightMeasureSpec);
+        int contentWidth = getMeasuredWidth() - getPaddingRight() - getPaddingLeft();
+        int contentHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
+        int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.EXACTLY);
+        int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(contentHeight, MeasureSpec.EXACTLY);
+        recyclerView.measure(childWidthMeasureSpec, childHeightMeasureSpec);
     }
 
     /**

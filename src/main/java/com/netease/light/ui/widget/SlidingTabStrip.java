@@ -21,7 +21,7 @@ class SlidingTabStrip extends LinearLayout {
     private final int indicatorThickness;
     private final Paint indicatorPaint;
 
-    private final int selectedColor;
+    private final int bottomBorderColor;
     private final ColorCycle defaultColors;
     private ColorProvider colorProvider;
     private int titleViewId;
@@ -47,14 +47,14 @@ class SlidingTabStrip extends LinearLayout {
         final int themeForegroundColor = outValue.data;
 
         // The alpha is 255 * 0.15 = 38.25, cast to 38. This color is used by the bottom border.
-        selectedColor = withAlpha(themeForegroundColor, (byte) (255 * 0.15f));
+        bottomBorderColor = withAlpha(themeForegroundColor, (byte) (255 * 0.15f));
         defaultColors = new ColorCycle();
         defaultColors.setColors(0xFF33B5E5);
 
         // 0 * density is 0, so the bottom border rectangle has no height.
         bottomBorderThickness = (int) (0 * density);
         bottomBorderPaint = new Paint();
-        bottomBorderPaint.setColor(selectedColor);
+        bottomBorderPaint.setColor(bottomBorderColor);
 
         indicatorThickness = (int) (2 * density);
         indicatorPaint = new Paint();

@@ -17,17 +17,17 @@ public class ViewPagerWithIndicator extends ViewPager {
      * 3 to 2, and 4 to 0. With 0 real pages, position 0 maps to -1.
      */
     public static int toRealPosition(LoopCountProvider provider, int targetPos) {
-        final int intPos;
-        int realPosition = provider.getRealCount();
-        final int lastIndex = realPosition + 1;
+        final int realPosition;
+        int realCount = provider.getRealCount();
+        final int lastIndex = realCount + 1;
         if (targetPos <= 0) {
-            intPos = realPosition - 1;
+            realPosition = realCount - 1;
         } else if (targetPos >= lastIndex) {
-            intPos = 0;
+            realPosition = 0;
         } else {
-            intPos = targetPos - 1;
+            realPosition = targetPos - 1;
         }
-        return intPos;
+        return realPosition;
     }
 
     Indicator indicator;
