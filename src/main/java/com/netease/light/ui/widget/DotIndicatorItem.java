@@ -37,17 +37,17 @@ public class DotIndicatorItem extends ImageView {
 
         // index -1 means no number is drawn.
         if (index != -1) {
-            TextPaint p = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+            TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             int w = getMeasuredWidth();
             int h = getMeasuredHeight();
             int boxSize = w - 3;
             // Text size grows with digit count. Width 20 gives box 17; index 9 prints "10" at size
             // 34. Position uses integer division.
             int textSize = boxSize * String.valueOf(index + 1).length();
-            p.setTextSize((float)textSize);
-            p.setColor(Color.BLACK);
+            paint.setTextSize(textSize);
+            paint.setColor(Color.BLACK);
 
-            canvas.drawText(String.valueOf(index + 1), (w - textSize / 2) / 2, (h + textSize)/2,p);
+            canvas.drawText(String.valueOf(index + 1), (w - textSize / 2) / 2, (h + textSize)/2,paint);
         }
     }
 }

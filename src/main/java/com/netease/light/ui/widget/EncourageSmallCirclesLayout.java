@@ -51,13 +51,13 @@ public class EncourageSmallCirclesLayout extends RelativeLayout {
      * The move starts from the icon's centre in window coordinates and runs 400 ms, while scale
      * shrinks 1 to 0 over totalDuration. The end listener sits on the scale animator.
      */
-    private void animateIconOut(boolean emit, EncourageIconView icon1,
+    private void animateIconOut(boolean emit, EncourageIconView icon,
             long startDelay, int stopX, int stopY, int radius) {
-        icon1.getLocationInWindow(location);
-        ValueAnimator translateAnimator = icon1.buildMoveAnimator(location[0]
-                + icon1.getWidth() / 2, location[1] + icon1.getHeight() / 2,
+        icon.getLocationInWindow(location);
+        ValueAnimator translateAnimator = icon.buildMoveAnimator(location[0]
+                + icon.getWidth() / 2, location[1] + icon.getHeight() / 2,
                 stopX, stopY, 400);
-        ValueAnimator scaleAnimator = icon1.buildScaleAnimator(1f, 0f,
+        ValueAnimator scaleAnimator = icon.buildScaleAnimator(1f, 0f,
                 radius, totalDuration);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(scaleAnimator).with(translateAnimator);
@@ -132,10 +132,10 @@ public class EncourageSmallCirclesLayout extends RelativeLayout {
 
     public void animateAllIcons(int stopX, int stopY, int radius) {
         for (int i = 0; i < icons.length; i++) {
-            EncourageIconView icon1 = icons[i];
+            EncourageIconView icon = icons[i];
             // Starts are staggered by delayStep, so the last icon starts 900 ms after the first.
             // Only the last passes emit = true.
-            animateIconOut(i == icons.length - 1, icon1, i * delayStep,
+            animateIconOut(i == icons.length - 1, icon, i * delayStep,
                     stopX, stopY, radius);
         }
     }
@@ -151,7 +151,7 @@ public class EncourageSmallCirclesLayout extends RelativeLayout {
                     icons[orderedList[i]]
                             .startScaleAnimation(
                                     i == orderedList.length - 1,
-                                    i * (int) delayStep, 0, 1,
+                                    i * delayStep, 0, 1,
                                     500);
                 }
             }
