@@ -104,12 +104,12 @@ public class ArticleJsInterface {
     /**
      * 评论完成后回调
      */
-    public void commentDone(String str) {
+    public void commentDone(String commentsJson) {
         // Called from native code; the comment list text goes back to the page unchanged apart
         // from escaping.
-        LogUtils.logDebug(TAG, "commentDone: " + str);
+        LogUtils.logDebug(TAG, "commentDone: " + commentsJson);
         //评论完成之后直接返回评论列表上屏
-        invokeJsMethod("__light__comment__done", str);
+        invokeJsMethod("__light__comment__done", commentsJson);
     }
 
     /**

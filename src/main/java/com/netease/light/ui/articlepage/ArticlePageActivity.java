@@ -87,10 +87,9 @@ public class ArticlePageActivity extends BaseActivity implements ViewPager.OnPag
      */
     private void animateIndicator(boolean show) {
         if (indicator != null) {
-            float from = show ? 1 : 0;
+            float targetAlpha = show ? 1 : 0;
             // Animates from the current alpha, so an interrupted fade continues without jumping.
-            // "from" is the target value.
-            indicatorAnimator = ObjectAnimator.ofFloat(indicator, "alpha", indicator.getAlpha(), from);
+            indicatorAnimator = ObjectAnimator.ofFloat(indicator, "alpha", indicator.getAlpha(), targetAlpha);
             indicatorAnimator.setDuration(300L).start();
         }
     }
@@ -163,7 +162,7 @@ public class ArticlePageActivity extends BaseActivity implements ViewPager.OnPag
      *
      * @return
      */
-    public String getCurrentTid() {
+    public String getCurrentAttitude() {
         // Returns the current page's attitude, or "" when the page is not an article page or its
         // fragment is gone.
         Fragment fragment = adapter.getFragment(viewPager.getCurrentItem());

@@ -182,15 +182,15 @@ public abstract class BaseArticlePageFragment extends WebFragment implements Art
     @Override
     public void onOpenShare(OpenShareData data) {
         if (data != null) {
-            ShareParam s = new ShareParam();
-            s.setTitle(data.getTitle());
-            s.setImageUrl(data.getPhoto());
-            s.setContent(data.getText());
-            s.setDesc(getString(R.string.action_share));
-            s.setShareUrl(data.getUrl());
-            s.setUserName(AccountHelper.getNick(getActivity()));
-            s.setAvatarUrl(AccountHelper.getHead(getActivity()));
-            ShareDialogFragment.showShareParam(getActivity(), s);
+            ShareParam shareParam = new ShareParam();
+            shareParam.setTitle(data.getTitle());
+            shareParam.setImageUrl(data.getPhoto());
+            shareParam.setContent(data.getText());
+            shareParam.setDesc(getString(R.string.action_share));
+            shareParam.setShareUrl(data.getUrl());
+            shareParam.setUserName(AccountHelper.getNick(getActivity()));
+            shareParam.setAvatarUrl(AccountHelper.getHead(getActivity()));
+            ShareDialogFragment.showShareParam(getActivity(), shareParam);
         }
     }
 
@@ -247,12 +247,12 @@ public abstract class BaseArticlePageFragment extends WebFragment implements Art
                 InputStream inputStream = resource == null ? null : resource.openStream();
                 if (inputStream == null) {
                     LogUtils.logError(TAG, "webResourceResponse inputStream is null :" + url);
-                    URL url1 = new URL(url);
-                    String protocol = url1.getProtocol();
+                    URL remoteUrl = new URL(url);
+                    String protocol = remoteUrl.getProtocol();
                     if (!"http".equalsIgnoreCase(protocol) && !"https".equalsIgnoreCase(protocol)) {
                         return null;
                     }
-                    inputStream = url1.openStream();
+                    inputStream = remoteUrl.openStream();
                 }
                 return new WebResourceResponse("text/html", "UTF-8",
                         inputStream);

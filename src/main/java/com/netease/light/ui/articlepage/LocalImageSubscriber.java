@@ -13,11 +13,11 @@ class LocalImageSubscriber extends BaseBitmapDataSubscriber {
     final String path;
     final int position;
 
-    LocalImageSubscriber(LocalImageCache localImageCache, LocalImageCallback localImageCallback, String url, int p) {
+    LocalImageSubscriber(LocalImageCache localImageCache, LocalImageCallback localImageCallback, String url, int position) {
         cache = localImageCache;
         callback = localImageCallback;
         path = url;
-        position = p;
+        this.position = position;
     }
 
     @Override

@@ -7,9 +7,9 @@ class ScrollEventRunnable implements Runnable {
     final BaseArticlePageFragment fragment;
     final boolean visible;
 
-    ScrollEventRunnable(BaseArticlePageFragment baseArticlePageFragment, boolean b) {
+    ScrollEventRunnable(BaseArticlePageFragment baseArticlePageFragment, boolean visible) {
         fragment = baseArticlePageFragment;
-        visible = b;
+        this.visible = visible;
     }
 
     @Override
