@@ -9,7 +9,6 @@ import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PixelFormat;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
@@ -41,7 +40,6 @@ class PathAnimationDrawable extends Drawable implements ValueAnimator.AnimatorUp
      * second.
      */
     public void startAnimation() {
-        Rect rect = getBounds();
         if (animator != null) {
             animator.cancel();
         }
@@ -58,17 +56,17 @@ class PathAnimationDrawable extends Drawable implements ValueAnimator.AnimatorUp
 
         // The arc's bounds are a 600px square centred on the canvas. The sweep starts at 3 o'clock
         // and runs clockwise.
-        RectF r1 = new RectF(centreX - 300, centreY - 300, centreX + 300, centreY + 300);
-        canvas.drawArc(r1, 0, activity.angle, false, paint);
-        Bitmap b = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher);
-        int width = b.getWidth();
-        int height = b.getHeight();
-        canvas.drawBitmap(b, centreX - width / 2, centreY - height / 2, paint);
-        TextPaint textPatint = new TextPaint();
-        textPatint.setTextSize(DensityUtils.dp2px(activity.getApplicationContext(), 10));
-        textPatint.setColor(Color.WHITE);
+        RectF arcBounds = new RectF(centreX - 300, centreY - 300, centreX + 300, centreY + 300);
+        canvas.drawArc(arcBounds, 0, activity.angle, false, paint);
+        Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher);
+        int width = icon.getWidth();
+        int height = icon.getHeight();
+        canvas.drawBitmap(icon, centreX - width / 2, centreY - height / 2, paint);
+        TextPaint textPaint = new TextPaint();
+        textPaint.setTextSize(DensityUtils.dp2px(activity.getApplicationContext(), 10));
+        textPaint.setColor(Color.WHITE);
         // The caption starts at the icon's left edge, 50px below its bottom edge.
-        canvas.drawText("轻享日报  04.17", centreX - width / 2, centreY + height / 2 + 50, textPatint);
+        canvas.drawText("轻享日报  04.17", centreX - width / 2, centreY + height / 2 + 50, textPaint);
     }
 
     @Override
