@@ -75,7 +75,7 @@ public class FilterableStringAdapter<T> extends BaseAdapter implements Filterabl
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parents) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // Rows are inflated without a parent, so layout parameters on the item layout's root are
         // not applied.
         TextView itemView = convertView == null ? (TextView) LayoutInflater.from(context).inflate(R.layout.uikit_list_item_text, null) : (TextView) convertView;

@@ -49,7 +49,7 @@ class StringListFilter<T> extends Filter {
 
             for (int i = 0; i < targetLength; i++) {
                 String item = targetItems.get(i);
-                String lowerItem = item.toString().toLowerCase();
+                String lowerItem = item.toLowerCase();
 
                 // Example: "ba" matches "Bazaar" here and matches "Foo Bar" through its word
                 // "bar".

@@ -1,5 +1,6 @@
 package com.netease.light.ui.articlepage;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -91,7 +92,7 @@ public abstract class BaseArticlePageFragment extends WebFragment implements Art
         shareCountView = (TextView) rootView.findViewById(R.id.share_count);
         sourceView = (TextView) rootView.findViewById(R.id.source_name);
         webView = (ObservableWebView) rootView.findViewById(R.id.fragment_webview);
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         webView.setScrollListener(this);
         updateViews();

@@ -36,7 +36,7 @@ public class EncourageTipView extends FrameLayout {
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/"
                 + "AvenirNext.ttf");
         scoreView.setTypeface(typeface);
-        scoreView.setTextColor(0xffffffff);
+        scoreView.setTextColor(Color.WHITE);
         labelView.setTypeface(typeface);
         labelView.setTextColor(titleColor);
     }
