@@ -53,21 +53,21 @@ public class FlatteningArcShadowView extends View {
         int h = getHeight();
         path.moveTo(0, fillTop);
 
-        // a is the arc's sag. onDraw only builds the path when it is > 0.
-        int a = totalHeight - fillTop;
-        // Integer division happens before the float conversion. r is the distance from circle
-        // centre to chord, and d is the radius. For w=1080, a=54: r=2700-27=2673, d=2727.
-        float r = (w * w / (8 * a) - a / 2);
-        float d = a + r;
-        // al is the chord end's angle below horizontal. With the example numbers it is about 78.6
+        // onDraw only builds the path when the sag is > 0.
+        int sag = totalHeight - fillTop;
+        // Integer division happens before the float conversion. For w=1080, sag=54:
+        // chordDistance=2700-27=2673, radius=2727.
+        float chordDistance = (w * w / (8 * sag) - sag / 2);
+        float radius = sag + chordDistance;
+        // The chord end's angle below horizontal. With the example numbers it is about 78.6
         // degrees.
-        float al = (float)Math.toDegrees(Math.asin(r / d));
-        float left = w / 2 - d;
-        float top = totalHeight - 2 * d;
-        arcBounds.set(left, top, (left + 2 * d), (top + 2 * d));
-        float startAngle = 180 - al;
-        // The sweep comes out negative (2*al - 180, about -22.8 in the example). The arc runs
-        // through the bottom point at y = totalHeight.
+        float chordAngle = (float)Math.toDegrees(Math.asin(chordDistance / radius));
+        float left = w / 2 - radius;
+        float top = totalHeight - 2 * radius;
+        arcBounds.set(left, top, (left + 2 * radius), (top + 2 * radius));
+        float startAngle = 180 - chordAngle;
+        // The sweep comes out negative (2 * chordAngle - 180, about -22.8 in the example). The arc
+        // runs through the bottom point at y = totalHeight.
         float sweepAngle = 180 - 2 * startAngle;
         path.addArc(arcBounds, startAngle, sweepAngle);
 
