@@ -11,8 +11,8 @@ import com.netease.light.ui.common.ObjectListAdapter;
 
 public class TopicListAdapter extends ObjectListAdapter<Topic> {
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        Topic item = getItem(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        Topic item = getItem(position);
         if (item != null && viewHolder instanceof TopicViewHolder) {
             TopicViewHolder topicHolder = (TopicViewHolder) viewHolder;
             topicHolder.titleText.setText(item.getTitle());
@@ -28,7 +28,7 @@ public class TopicListAdapter extends ObjectListAdapter<Topic> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new TopicViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.uikit_list_item_topic, viewGroup, false));
     }
 }

@@ -30,7 +30,7 @@ class ImageGridAdapter extends RecyclerView.Adapter {
     /**
      * Each holder gets its own click listener, which reads the adapter position at tap time.
      */
-    public ImageViewHolder createImageViewHolder(ViewGroup parent, int i) {
+    public ImageViewHolder createImageViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(), R.layout.adapter_item_article_article_image, null);
         ImageViewHolder imageViewHolder = new ImageViewHolder(holder, view);
         view.setOnClickListener(new ImageClickListener(this, imageViewHolder));
