@@ -26,7 +26,7 @@ class ArticleViewHolder extends RecyclerView.ViewHolder {
 
         // The listeners look up the item by adapter position on each click, so they need no
         // rebinding.
-        itemView.setOnClickListener(new ArticleClickListener(ArticleViewHolder.this, adapter));
-        itemView.setOnLongClickListener(new ArticleLongClickListener(ArticleViewHolder.this, adapter));
+        itemView.setOnClickListener(new ArticleClickListener(this, adapter));
+        itemView.setOnLongClickListener(new ArticleLongClickListener(this, adapter));
     }
 }

@@ -27,9 +27,9 @@ class GridViewHolder extends ArticleViewHolder {
         imageList = (RecyclerView) itemView.findViewById(R.id.galleryGrid);
         GridLayoutManager layoutManager = new GridLayoutManager(itemView.getContext(), 3);
         imageList.setLayoutManager(layoutManager);
-        imageList.addItemDecoration(new GridSpacingDecoration(GridViewHolder.this, owner));
+        imageList.addItemDecoration(new GridSpacingDecoration(this, owner));
 
-        imageAdapter = new ImageListAdapter(GridViewHolder.this);
+        imageAdapter = new ImageListAdapter(this);
         imageList.setAdapter(imageAdapter);
     }
 }

@@ -31,7 +31,7 @@ class ImageListAdapter extends RecyclerView.Adapter {
         ImageViewHolder holder = new ImageViewHolder(this.holder, v);
         // The listener reads the position at click time, so one listener per holder stays correct
         // across rebinds.
-        v.setOnClickListener(new ImageClickListener(ImageListAdapter.this, holder));
+        v.setOnClickListener(new ImageClickListener(this, holder));
         return holder;
     }
 
@@ -51,7 +51,7 @@ class ImageListAdapter extends RecyclerView.Adapter {
             for (ArticleImage image : images) {
                 urls.add(image.getUrl());
             }
-            ImageListAdapter.this.notifyDataSetChanged();
+            notifyDataSetChanged();
         }
     }
 

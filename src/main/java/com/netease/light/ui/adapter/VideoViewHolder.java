@@ -28,7 +28,7 @@ class VideoViewHolder extends ArticleViewHolder {
         videoLayout = itemView.findViewById(R.id.videoLayout);
 
         // Taps on the cover go to these listeners instead of the row's listeners.
-        cover.setOnClickListener(new VideoClickListener(VideoViewHolder.this, owner));
-        cover.setOnLongClickListener(new VideoLongClickListener(VideoViewHolder.this, owner));
+        cover.setOnClickListener(new VideoClickListener(this, owner));
+        cover.setOnLongClickListener(new VideoLongClickListener(this, owner));
     }
 }

@@ -96,7 +96,7 @@ public class ArticlePageActivity extends BaseActivity implements ViewPager.OnPag
 
     private void initHelper() {
         pageHelper = new ArticleBottomBar();
-        pageHelper.setActivity(ArticlePageActivity.this);
+        pageHelper.setActivity(this);
         pageHelper.setRootView(findViewById(R.id.activity_root));
     }
 

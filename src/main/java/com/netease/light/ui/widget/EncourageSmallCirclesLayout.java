@@ -64,7 +64,7 @@ public class EncourageSmallCirclesLayout extends RelativeLayout {
         animatorSet.setStartDelay(startDelay);
         animatorSet.start();
         animators.add(animatorSet);
-        RunCircleEndListener listener = new RunCircleEndListener(EncourageSmallCirclesLayout.this,emit);
+        RunCircleEndListener listener = new RunCircleEndListener(this,emit);
         scaleAnimator.addListener(listener);
     }
 
@@ -85,7 +85,7 @@ public class EncourageSmallCirclesLayout extends RelativeLayout {
             icon.setText(String.valueOf(i + 1));
             icon.setShowText(true);
             icon.setTag(i);
-            icon.setOnClickListener(new SmallCircleClickListener(EncourageSmallCirclesLayout.this));
+            icon.setOnClickListener(new SmallCircleClickListener(this));
         }
     }
 
