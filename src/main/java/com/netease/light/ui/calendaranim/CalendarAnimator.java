@@ -175,8 +175,8 @@ public class CalendarAnimator implements EncourageStateListener {
                 start();
     }
 
-    private void moveIcon(boolean moveTo) {
-        animateIcon(moveTo, null);
+    private void moveIcon(boolean toStart) {
+        animateIcon(toStart, null);
     }
 
     /**
