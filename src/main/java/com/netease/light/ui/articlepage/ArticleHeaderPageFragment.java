@@ -63,9 +63,9 @@ public class ArticleHeaderPageFragment extends BaseArticlePageFragment implement
     public static ArticleHeaderPageFragment newInstance(int position, String fromPage, Article article) {
         ArticleHeaderPageFragment fragment = new ArticleHeaderPageFragment();
         if (article != null) {
-            Bundle b = createArguments(position, fromPage, article);
-            b.putString("imgUrl", ArticleMapper.getFirstImageSrc(article));
-            fragment.setArguments(b);
+            Bundle args = createArguments(position, fromPage, article);
+            args.putString("imgUrl", ArticleMapper.getFirstImageSrc(article));
+            fragment.setArguments(args);
         }
         return fragment;
     }

@@ -64,17 +64,17 @@ public abstract class BaseArticlePageFragment extends WebFragment implements Art
     private CommentSuccessSubscriber busSubscriber;
     private Response.Listener<List<Comment>> commentsListener = new CommentsListener(this);
     protected static Bundle createArguments(int position, String from, Article article) {
-        Bundle b = null;
+        Bundle args = null;
         if (article != null) {
-            b = new Bundle();
-            b.putString("docid", article.getId());
-            b.putInt("position", position);
-            b.putInt("shareNum", article.getShareCount());
-            b.putString("source", article.getSource());
-            b.putString("title", article.getTitle());
-            b.putString("fromPage", from);
+            args = new Bundle();
+            args.putString("docid", article.getId());
+            args.putInt("position", position);
+            args.putInt("shareNum", article.getShareCount());
+            args.putString("source", article.getSource());
+            args.putString("title", article.getTitle());
+            args.putString("fromPage", from);
         }
-        return b;
+        return args;
     }
 
     protected abstract int getLayoutResId();
