@@ -162,24 +162,24 @@ public class ArticleAdapter extends ObjectListAdapter<Article> {
 
         Article article = getItem(position);
         if (article != null) {
-            ArticleViewHolder mHolder = (ArticleViewHolder) holder;
-            mHolder.titleView.setText(article.getTitle());
-            mHolder.digestView.setText(article.getDigest());
-            mHolder.shareCountView.setText(
+            ArticleViewHolder articleHolder = (ArticleViewHolder) holder;
+            articleHolder.titleView.setText(article.getTitle());
+            articleHolder.digestView.setText(article.getDigest());
+            articleHolder.shareCountView.setText(
                     holder.itemView.getContext().getString(R.string.share_count, article.getShareCount()));
             if (!TextUtils.isEmpty(article.getTag())) {
-                mHolder.tagView.setText(article.getTag());
-                mHolder.tagView.setVisibility(View.VISIBLE);
+                articleHolder.tagView.setText(article.getTag());
+                articleHolder.tagView.setVisibility(View.VISIBLE);
             } else {
-                mHolder.tagView.setVisibility(View.GONE);
+                articleHolder.tagView.setVisibility(View.GONE);
             }
             // In the daily list, positions 0 to 2 are labelled "TOP 1" to "TOP 3". The label is
             // hidden on every other row, since holders are reused.
             if ("daily".equals(type) && position < 3) {
-                mHolder.rankView.setText("TOP " + (position + 1));
-                mHolder.rankView.setVisibility(View.VISIBLE);
+                articleHolder.rankView.setText("TOP " + (position + 1));
+                articleHolder.rankView.setVisibility(View.VISIBLE);
             } else {
-                mHolder.rankView.setVisibility(View.GONE);
+                articleHolder.rankView.setVisibility(View.GONE);
             }
             switch (holder.getItemViewType()) {
                 case TYPE_VIDEO_ARTICLE:
