@@ -121,9 +121,9 @@ public class ArticleHeaderPageFragment extends BaseArticlePageFragment implement
     private int computeShadowAlpha() {
         if (getView() != null) {
             int viewHeight = headerHeight;
-            float fartherFraction = 0f;
-            float nearerFraction = 0.8f;
-            float fraction = Math.min(webView.getScrollY(), viewHeight) * nearerFraction / viewHeight + fartherFraction;
+            float minFraction = 0f;
+            float fractionRange = 0.8f;
+            float fraction = Math.min(webView.getScrollY(), viewHeight) * fractionRange / viewHeight + minFraction;
             int alpha = (int) (fraction * 255);
             return Color.argb(alpha, 0, 0, 0);
         }

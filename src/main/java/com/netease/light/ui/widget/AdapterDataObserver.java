@@ -8,9 +8,9 @@ import android.database.DataSetObserver;
 class AdapterDataObserver extends DataSetObserver {
     final ViewPagerWithIndicator owner;
 
-    AdapterDataObserver(ViewPagerWithIndicator indicator) {
+    AdapterDataObserver(ViewPagerWithIndicator pager) {
         super();
-        owner = indicator;
+        owner = pager;
     }
 
     @Override

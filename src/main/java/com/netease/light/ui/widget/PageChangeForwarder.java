@@ -8,9 +8,9 @@ import android.support.v4.view.ViewPager;
 class PageChangeForwarder extends ViewPager.SimpleOnPageChangeListener {
     final ViewPagerWithIndicator owner;
 
-    PageChangeForwarder(ViewPagerWithIndicator indicator) {
+    PageChangeForwarder(ViewPagerWithIndicator pager) {
         super();
-        owner = indicator;
+        owner = pager;
     }
 
     @Override
