@@ -28,10 +28,10 @@ public class HomeTabPagerAdapter extends FragmentPagerAdapter {
         super(fm);
     }
 
-    private void updateSelection(int position, boolean selection) {
+    private void updateSelection(int position, boolean editable) {
         CollectFragment fragment = getCachedFragment(position);
         if (fragment != null) {
-            fragment.setEditable(selection);
+            fragment.setEditable(editable);
         }
     }
 

@@ -175,9 +175,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
      * Clears and rebuilds all tabs. The pager's page listener is replaced, so outside listeners
      * should go through setPageChangeListener. A null pager leaves the strip empty.
      */
-    public void setViewPager(ViewPager vp) {
+    public void setViewPager(ViewPager pager) {
         tabStrip.removeAllViews();
-        viewPager = vp;
+        viewPager = pager;
         if (viewPager != null) {
             viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
             populateTabStrip();
