@@ -11,17 +11,20 @@ import com.netease.light.app.BaseApplication;
 import com.netease.light.helper.ArticleMapper;
 import com.netease.light.helper.MessageUtils;
 import com.netease.light.io.model.Article;
-import com.netease.light.ui.widget.ArcBottomShadowView2;
 import com.netease.light.ui.widget.ArticlePageHeaderDraweeView;
+import com.netease.light.ui.widget.FlatteningArcShadowView;
 import com.netease.light.ui.widget.webview.ScrollListener;
 import com.netease.light.util.DensityUtils;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 public class ArticleHeaderPageFragment extends BaseArticlePageFragment implements View.OnTouchListener {
     ArticlePageHeaderDraweeView headerView;
-    ArcBottomShadowView2 shadowView;
+    FlatteningArcShadowView shadowView;
     private String imageUrl;
     private float lastTouchY;
-    private com.c.a.d scaleAnimator;
+    private AnimatorSet scaleAnimator;
     private int[] location = new int[2];
     private static final int shadowAlphaDistance = DensityUtils.dpToPx(BaseApplication.getInstance(), 80);
     private static final int scaleDistance = DensityUtils.dpToPx(BaseApplication.getInstance(), 400);
@@ -60,9 +63,9 @@ public class ArticleHeaderPageFragment extends BaseArticlePageFragment implement
     public static ArticleHeaderPageFragment newInstance(int position, String fromPage, Article article) {
         ArticleHeaderPageFragment fragment = new ArticleHeaderPageFragment();
         if (article != null) {
-            Bundle b = createArguments(position, fromPage, article);
-            b.putString("imgUrl", ArticleMapper.getFirstImageSrc(article));
-            fragment.setArguments(b);
+            Bundle args = createArguments(position, fromPage, article);
+            args.putString("imgUrl", ArticleMapper.getFirstImageSrc(article));
+            fragment.setArguments(args);
         }
         return fragment;
     }
@@ -118,9 +121,9 @@ public class ArticleHeaderPageFragment extends BaseArticlePageFragment implement
     private int computeShadowAlpha() {
         if (getView() != null) {
             int viewHeight = headerHeight;
-            float fartherFraction = 0f;
-            float nearerFraction = 0.8f;
-            float fraction = Math.min(webView.getScrollY(), viewHeight) * nearerFraction / viewHeight + fartherFraction;
+            float minFraction = 0f;
+            float fractionRange = 0.8f;
+            float fraction = Math.min(webView.getScrollY(), viewHeight) * fractionRange / viewHeight + minFraction;
             int alpha = (int) (fraction * 255);
             return Color.argb(alpha, 0, 0, 0);
         }
@@ -141,12 +144,12 @@ public class ArticleHeaderPageFragment extends BaseArticlePageFragment implement
     private void startImageAnimation() {
         if (headerView != null) {
             float scaleTarget = 1.1f;
-            com.c.a.s imageAnimator = com.c.a.s.a(headerView, "imgscale", new float[]{headerView.getScale(), scaleTarget});
-            imageAnimator.a(new ImageScaleAnimatorListener(this));
-            scaleAnimator = new com.c.a.d();
-            scaleAnimator.c(100L);
-            scaleAnimator.a(new com.c.a.a_2[]{imageAnimator});
-            scaleAnimator.a();
+            ObjectAnimator imageAnimator = ObjectAnimator.ofFloat(headerView, "imgscale", new float[]{headerView.getScale(), scaleTarget});
+            imageAnimator.addUpdateListener(new ImageScaleAnimatorListener(this));
+            scaleAnimator = new AnimatorSet();
+            scaleAnimator.setDuration(100L);
+            scaleAnimator.playTogether(new Animator[]{imageAnimator});
+            scaleAnimator.start();
         }
     }
 
@@ -161,7 +164,7 @@ public class ArticleHeaderPageFragment extends BaseArticlePageFragment implement
     @Override
     protected void bindViews() {
         super.bindViews();
-        shadowView = (ArcBottomShadowView2) rootView.findViewById(R.id.anim_target);
+        shadowView = (FlatteningArcShadowView) rootView.findViewById(R.id.anim_target);
         setupShadow();
         headerView = (ArticlePageHeaderDraweeView) rootView.findViewById(R.id.image);
         headerView.setAspectRatio(0.9f);

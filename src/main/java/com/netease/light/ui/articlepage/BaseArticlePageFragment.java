@@ -1,5 +1,6 @@
 package com.netease.light.ui.articlepage;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -63,17 +64,17 @@ public abstract class BaseArticlePageFragment extends WebFragment implements Art
     private CommentSuccessSubscriber busSubscriber;
     private Response.Listener<List<Comment>> commentsListener = new CommentsListener(this);
     protected static Bundle createArguments(int position, String from, Article article) {
-        Bundle b = null;
+        Bundle args = null;
         if (article != null) {
-            b = new Bundle();
-            b.putString("docid", article.getId());
-            b.putInt("position", position);
-            b.putInt("shareNum", article.getShareCount());
-            b.putString("source", article.getSource());
-            b.putString("title", article.getTitle());
-            b.putString("fromPage", from);
+            args = new Bundle();
+            args.putString("docid", article.getId());
+            args.putInt("position", position);
+            args.putInt("shareNum", article.getShareCount());
+            args.putString("source", article.getSource());
+            args.putString("title", article.getTitle());
+            args.putString("fromPage", from);
         }
-        return b;
+        return args;
     }
 
     protected abstract int getLayoutResId();
@@ -91,7 +92,7 @@ public abstract class BaseArticlePageFragment extends WebFragment implements Art
         shareCountView = (TextView) rootView.findViewById(R.id.share_count);
         sourceView = (TextView) rootView.findViewById(R.id.source_name);
         webView = (ObservableWebView) rootView.findViewById(R.id.fragment_webview);
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         webView.setScrollListener(this);
         updateViews();
@@ -182,15 +183,15 @@ public abstract class BaseArticlePageFragment extends WebFragment implements Art
     @Override
     public void onOpenShare(OpenShareData data) {
         if (data != null) {
-            ShareParam s = new ShareParam();
-            s.setTitle(data.getTitle());
-            s.setImageUrl(data.getPhoto());
-            s.setContent(data.getText());
-            s.setDesc(getString(R.string.action_share));
-            s.setShareUrl(data.getUrl());
-            s.setUserName(AccountHelper.getNick(getActivity()));
-            s.setAvatarUrl(AccountHelper.getHead(getActivity()));
-            ShareDialogFragment.showShareParam(getActivity(), s);
+            ShareParam shareParam = new ShareParam();
+            shareParam.setTitle(data.getTitle());
+            shareParam.setImageUrl(data.getPhoto());
+            shareParam.setContent(data.getText());
+            shareParam.setDesc(getString(R.string.action_share));
+            shareParam.setShareUrl(data.getUrl());
+            shareParam.setUserName(AccountHelper.getNick(getActivity()));
+            shareParam.setAvatarUrl(AccountHelper.getHead(getActivity()));
+            ShareDialogFragment.showShareParam(getActivity(), shareParam);
         }
     }
 
@@ -247,12 +248,12 @@ public abstract class BaseArticlePageFragment extends WebFragment implements Art
                 InputStream inputStream = resource == null ? null : resource.openStream();
                 if (inputStream == null) {
                     LogUtils.logError(TAG, "webResourceResponse inputStream is null :" + url);
-                    URL url1 = new URL(url);
-                    String protocol = url1.getProtocol();
+                    URL remoteUrl = new URL(url);
+                    String protocol = remoteUrl.getProtocol();
                     if (!"http".equalsIgnoreCase(protocol) && !"https".equalsIgnoreCase(protocol)) {
                         return null;
                     }
-                    inputStream = url1.openStream();
+                    inputStream = remoteUrl.openStream();
                 }
                 return new WebResourceResponse("text/html", "UTF-8",
                         inputStream);

@@ -6,8 +6,10 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import com.c.a.an;
 import com.netease.light.R;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +32,7 @@ public class EncourageSmallCirclesLayout extends RelativeLayout {
      */
     private EncourageIconView[] icons = new EncourageIconView[10];
     private int[] location = new int[2];
-    private List<com.c.a.a_2> animators = new ArrayList<>();
+    private List<Animator> animators = new ArrayList<>();
 
     private int iconCount = 10;
 
@@ -49,21 +51,21 @@ public class EncourageSmallCirclesLayout extends RelativeLayout {
      * The move starts from the icon's centre in window coordinates and runs 400 ms, while scale
      * shrinks 1 to 0 over totalDuration. The end listener sits on the scale animator.
      */
-    private void animateIconOut(boolean emit, EncourageIconView icon1,
+    private void animateIconOut(boolean emit, EncourageIconView icon,
             long startDelay, int stopX, int stopY, int radius) {
-        icon1.getLocationInWindow(location);
-        an translateAnimator = icon1.buildMoveAnimator(location[0]
-                + icon1.getWidth() / 2, location[1] + icon1.getHeight() / 2,
+        icon.getLocationInWindow(location);
+        ValueAnimator translateAnimator = icon.buildMoveAnimator(location[0]
+                + icon.getWidth() / 2, location[1] + icon.getHeight() / 2,
                 stopX, stopY, 400);
-        an scaleAnimator = icon1.buildScaleAnimator(1f, 0f,
+        ValueAnimator scaleAnimator = icon.buildScaleAnimator(1f, 0f,
                 radius, totalDuration);
-        com.c.a.d animatorSet = new com.c.a.d();
-        animatorSet.a(scaleAnimator).c(translateAnimator);
-        animatorSet.b(startDelay);
-        animatorSet.a();
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.play(scaleAnimator).with(translateAnimator);
+        animatorSet.setStartDelay(startDelay);
+        animatorSet.start();
         animators.add(animatorSet);
-        RunCircleEndListener listener = new RunCircleEndListener(EncourageSmallCirclesLayout.this,emit);
-        scaleAnimator.a(listener);
+        RunCircleEndListener listener = new RunCircleEndListener(this,emit);
+        scaleAnimator.addListener(listener);
     }
 
     private void bindIcons() {
@@ -83,7 +85,7 @@ public class EncourageSmallCirclesLayout extends RelativeLayout {
             icon.setText(String.valueOf(i + 1));
             icon.setShowText(true);
             icon.setTag(i);
-            icon.setOnClickListener(new SmallCircleClickListener(EncourageSmallCirclesLayout.this));
+            icon.setOnClickListener(new SmallCircleClickListener(this));
         }
     }
 
@@ -113,8 +115,8 @@ public class EncourageSmallCirclesLayout extends RelativeLayout {
         for (int i = 0; i < icons.length; i++) {
             icons[i].reset();
         }
-        for(com.c.a.a_2 anim : animators) {
-            anim.b();
+        for(Animator anim : animators) {
+            anim.cancel();
         }
         animators.clear();
     }
@@ -130,10 +132,10 @@ public class EncourageSmallCirclesLayout extends RelativeLayout {
 
     public void animateAllIcons(int stopX, int stopY, int radius) {
         for (int i = 0; i < icons.length; i++) {
-            EncourageIconView icon1 = icons[i];
+            EncourageIconView icon = icons[i];
             // Starts are staggered by delayStep, so the last icon starts 900 ms after the first.
             // Only the last passes emit = true.
-            animateIconOut(i == icons.length - 1, icon1, i * delayStep,
+            animateIconOut(i == icons.length - 1, icon, i * delayStep,
                     stopX, stopY, radius);
         }
     }
@@ -149,7 +151,7 @@ public class EncourageSmallCirclesLayout extends RelativeLayout {
                     icons[orderedList[i]]
                             .startScaleAnimation(
                                     i == orderedList.length - 1,
-                                    i * (int) delayStep, 0, 1,
+                                    i * delayStep, 0, 1,
                                     500);
                 }
             }
