@@ -13,7 +13,7 @@ import com.netease.loginapi.NELoginAPIFactory;
 import com.netease.share.dispatch.QqShareManager;
 import com.netease.share.dispatch.WeChatShare;
 import com.netease.share.dispatch.WeiboShareHelper;
-import com.squareup.a.h;
+import com.squareup.leakcanary.LeakCanary;
 
 public class BaseApplication extends Application {
     private static final String TAG = BaseApplication.class.getSimpleName();
@@ -30,7 +30,7 @@ public class BaseApplication extends Application {
         // 第三方库初始化
         f.a(this, new com.a.a.a_2());
         Fresco.initialize(this);
-        h.a(this);
+        LeakCanary.install(this);
         //otto是一个event bus，注册公共事件处理
         CommonEventHandler.getInstance().register();
         NELoginAPIFactory.createAPI(this, "YOUR_LOGIN_PRODUCT_ID");
